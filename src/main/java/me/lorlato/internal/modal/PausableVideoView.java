@@ -1,0 +1,57 @@
+package me.lorlato.internal.modal;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.animation.AlphaAnimation;
+import android.widget.VideoView;
+
+final class PausableVideoView extends VideoView {
+  final ModalDialog modal;
+
+  PausableVideoView(ModalDialog modalDialog, Context context) {
+    super(context);
+    this.modal = modalDialog;
+  }
+
+  /**
+   * Forward seeking is reported unavailable, while seeking back and pausing stay allowed.
+   */
+  @Override
+  public final boolean canSeekForward() {
+    return false;
+  }
+
+  @Override
+  public final boolean canSeekBackward() {
+    return true;
+  }
+
+  @Override
+  public final boolean canPause() {
+    return true;
+  }
+
+  // A tap pauses playback and fades out the overlay; a tap while paused resumes.
+  @Override
+  public final boolean onTouchEvent(MotionEvent event) {
+    // Action 0 is ACTION_DOWN. Other actions are consumed without effect.
+    if ((event.getAction() == 0) && (this.isPlaying())) {
+      this.modal.pauseOverlay.setVisibility(0);
+      // The overlay fades from opaque to transparent over 2 s. Repeat mode 2 has no effect with
+      // zero repeats.
+      AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
+      animation.setDuration(2000L);
+      animation.setRepeatCount(0);
+      animation.setRepeatMode(2);
+      animation.setAnimationListener(new FadeOutListener(this));
+      this.modal.pauseOverlay.startAnimation(animation);
+      this.pause();
+    } else if ((!this.isPlaying()) && (event.getAction() == 0)) {
+      this.modal.pauseOverlay.setVisibility(8);
+      this.seekTo(this.getCurrentPosition());
+      this.start();
+    }
+    // Always true, so no touch reaches views underneath.
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package me.lorlato.internal.sensor;
+
+/**
+ * Receives the negated z acceleration in g and the azimuth in degrees.
+ */
+public interface OrientationCallback {
+  void onOrientation(double pitch, double heading);
+}

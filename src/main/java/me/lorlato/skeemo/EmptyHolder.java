@@ -1,0 +1,7 @@
+package me.lorlato.skeemo;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+final class EmptyHolder {
+}

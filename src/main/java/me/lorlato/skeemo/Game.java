@@ -1,0 +1,575 @@
+package me.lorlato.skeemo;
+
+import android.content.Context;
+import android.support.v4.app.v;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * A 7x7 board held as a flat array of 49 cells, where index = y * 7 + x. A cell is 0 when empty,
+ * and 1 to 5 for a block colour.
+ */
+public class Game
+  implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+  public static final int GRID_COLS = 7;
+  public static final int GRID_ROWS = 7;
+  public static final int GRID_SIZE = 49;
+  public static final int MIN_LINE_LENGTH = 4;
+  public static final int NUM_LINES_TO_NEXT_LEVEL = 40;
+  private GameState mCurrentState;
+  private List<Frame> mLastFrames;
+  private int mMaxCombos;
+  private int mTurns;
+
+  /**
+   * Index 23 gives x 2 and y 3.
+   */
+  public static int getX(int i)
+  {
+    return i % 7;
+  }
+
+  public static int getY(int i)
+  {
+    return i / 7;
+  }
+
+  public static String position(int i)
+  {
+    return "(" + getX(i) + ", " + getY(i) + ")";
+  }
+
+  /**
+   * Level 1 gives 3 blocks, and from level 4 on there are always 6. Each value is from 1 to 5.
+   */
+  public static int[] generateNextBlocks(int level)
+  {
+    int numBlocks = Math.min(2 + level, 6);
+    int[] blocks = new int[numBlocks];
+    for (int i = 0; i < numBlocks; i++)
+      blocks[i] = (1 + (int)(5.0D * Math.random()));
+    return blocks;
+  }
+
+  /**
+   * Result per cell: 0 is occupied, -1 is an empty cell that can't be reached, and 1 is an empty
+   * cell reachable from index.
+   */
+  public static int[] getValidMoves(int[] board, int index)
+  {
+    int[] moves = new int[board.length];
+    for (int i = 0; i < board.length; i++)
+      if (board[i] > 0)
+        moves[i] = 0;
+      else
+        moves[i] = -1;
+    floodFill(moves, index);
+    return moves;
+  }
+
+  /**
+   * Each cell is marked before recursing, so it is visited once. Checking x keeps the ±1 steps
+   * inside the row, and recursion goes at most 49 deep.
+   */
+  private static int[] floodFill(int[] grid, int index)
+  {
+    int x = getX(index);
+    int y = getY(index);
+    int start;
+    if ((x - 1 >= 0) && (grid[(start = index - 1)] == -1))
+    {
+      grid[start] = 1;
+      floodFill(grid, start);
+    }
+    if ((x + 1 < 7) && (grid[(start = index + 1)] == -1))
+    {
+      grid[start] = 1;
+      floodFill(grid, start);
+    }
+    if ((y - 1 >= 0) && (grid[(start = index - 7)] == -1))
+    {
+      grid[start] = 1;
+      floodFill(grid, start);
+    }
+    if ((y + 1 < 7) && (grid[(start = index + 7)] == -1))
+    {
+      grid[start] = 1;
+      floodFill(grid, start);
+    }
+    return grid;
+  }
+
+  // Returns a mask marking the cells of the path, or null if the goal cannot be reached.
+  public static int[] aStar(int[] grid, int start, int goal)
+  {
+    // Only the goal must be empty. The start is never checked, so it may hold the block being
+    // moved.
+    if (grid[goal] != 0)
+      return null;
+    int len = grid.length;
+    int[] closedset = new int[len];
+    Arrays.fill(closedset, 0);
+    int[] openset = new int[len];
+    Arrays.fill(openset, 0);
+    openset[start] = 1;
+    int[] came_from = new int[len];
+    Arrays.fill(came_from, -1);
+    int[] g_score = new int[len];
+    g_score[start] = 0;
+    int[] f_score = new int[len];
+
+    while (true)
+    {
+      int current = -1;
+      int current_score = -1;
+      // Linear scan for the lowest f score. On a tie the lowest index wins, and the start has f
+      // score 0.
+      for (int i = 0; i < len; i++)
+      {
+        if (openset[i] != 1)
+          continue;
+        if ((current == -1) || (f_score[i] < current_score))
+        {
+          current = i;
+          current_score = f_score[i];
+        }
+      }
+      if (current == -1)
+        return null;
+      if (current == goal)
+        return tracePath(came_from, current, new int[49]);
+
+      openset[current] = 0;
+      closedset[current] = 1;
+
+      int[] neighbor = new int[4];
+      int neighborIndex = 0;
+
+      int y = current / 7;
+      int x = current % 7;
+      if (x + 1 < 7)
+        neighbor[(neighborIndex++)] = (x + 1 + y * 7);
+      if (x - 1 >= 0)
+        neighbor[(neighborIndex++)] = (x - 1 + y * 7);
+      if (y + 1 < 7)
+        neighbor[(neighborIndex++)] = (y + 1) * 7 + x;
+      if (y - 1 >= 0)
+        neighbor[(neighborIndex++)] = x + (y - 1) * 7;
+      neighbor = Arrays.copyOf(neighbor, neighborIndex);
+
+      for (int neighborIdx : neighbor)
+      {
+        if ((closedset[neighborIdx] != 1) && (grid[neighborIdx] == 0))
+        {
+          int tentative_g_score = g_score[current] + 1;
+          // A neighbour not yet open is always taken. An open one is updated only on an equal or
+          // shorter path.
+          if ((closedset[neighborIdx] == 0) && ((openset[neighborIdx] != 1) || (tentative_g_score <= g_score[neighborIdx])))
+          {
+            came_from[neighborIdx] = current;
+            g_score[neighborIdx] = tentative_g_score;
+
+            int nx = neighborIdx % 7;
+            int ny = neighborIdx / 7;
+            int cx = goal % 7;
+            int cy = goal / 7;
+            // Manhattan-distance heuristic with unit step cost. From (1,2) to goal (4,6) it adds 3
+            // + 4 = 7.
+            f_score[neighborIdx] = (tentative_g_score + (Math.abs(nx - cx) + Math.abs(ny - cy)));
+
+            openset[neighborIdx] = 1;
+          }
+        }
+      }
+    }
+  }
+
+  /**
+   * Marks cells from current back to the start, whose came_from is -1. The mask includes both
+   * ends.
+   */
+  private static int[] tracePath(int[] came_from, int current, int[] answer)
+  {
+    int[] path;
+    do
+    {
+      path = answer;
+      answer[current] = 1;
+      if (came_from[current] == -1)
+        break;
+      current = came_from[current];
+    }
+    while (true);
+    return path;
+  }
+
+  /**
+   * Overwrites the app-private save file using Java serialization. Failures are only printed, so
+   * the caller can't tell.
+   */
+  public void save(Context context)
+  {
+    ObjectOutputStream os = null;
+    FileOutputStream fs = null;
+    try
+    {
+      fs = context.openFileOutput("GameSave.dat", 0);
+      os = new ObjectOutputStream(fs);
+      os.writeObject(this);
+    }
+    catch (FileNotFoundException e)
+    {
+      e.printStackTrace();
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+    finally
+    {
+      if (fs != null)
+        try
+        {
+          fs.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      if (os != null)
+        try
+        {
+          os.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+    }
+  }
+
+  /**
+   * Deleting a missing file is skipped, so calling this twice does nothing more.
+   */
+  public static void clear(Context context)
+  {
+    File file = new File(context.getFilesDir(), "GameSave.dat");
+    if (file.exists())
+      file.delete();
+  }
+
+  /**
+   * Returns null when there is no save, or when the data can't be read or doesn't match; callers
+   * must handle null.
+   */
+  public static Game load(Context context)
+  {
+    ObjectInputStream s = null;
+    FileInputStream fs = null;
+    try
+    {
+      fs = context.openFileInput("GameSave.dat");
+      s = new ObjectInputStream(fs);
+      return (Game)s.readObject();
+    }
+    catch (FileNotFoundException e)
+    {
+      Game localGame = null;
+      return localGame;
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+    catch (ClassNotFoundException e)
+    {
+      return null;
+    }
+    finally
+    {
+      if (fs != null)
+        try
+        {
+          fs.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+      if (s != null)
+        try
+        {
+          s.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+    }
+  }
+
+  public Game()
+  {
+    GameState state = new GameState();
+    List movesList = new LinkedList<Frame>();
+    // A new board is empty, so this runs at least once. It repeats only if every placed block was
+    // cleared again.
+    while (countEmpty(state.board) == 49)
+    {
+      List movesAdd = placeBlocks(state.board, generateNextBlocks(state.getLevel()));
+      movesList.addAll(movesAdd);
+    }
+    mCurrentState = state;
+    mLastFrames = movesList;
+    mMaxCombos = 0;
+    mTurns = 0;
+  }
+
+  public GameState getCurrentState()
+  {
+    return mCurrentState;
+  }
+
+  public List<Frame> getLastFrames()
+  {
+    return mLastFrames;
+  }
+
+  public int getMaxCombos()
+  {
+    return mMaxCombos;
+  }
+
+  public int getTurns()
+  {
+    return mTurns;
+  }
+
+  /**
+   * The game is over only when no cell is 0.
+   */
+  public boolean isGameOver()
+  {
+    GameState currentState = getCurrentState();
+    int[] cells = currentState.board;
+    for (int i = 0; i < cells.length; i++)
+    {
+      if (cells[i] != 0)
+        continue;
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * GameState keeps just one previous state, so at most one step can be undone in a row.
+   */
+  public boolean canUndo()
+  {
+    return mCurrentState.previousState != null;
+  }
+
+  /**
+   * With checkMove false, reachability is not checked and any target cell is accepted.
+   */
+  public void move(int index, int indexT, boolean checkMove)
+  {
+    List<Frame> moves = new LinkedList<Frame>();
+    GameState currentState = getCurrentState();
+    if ((checkMove) && (getValidMoves(currentState.board, index)[indexT] != 1))
+      throw new IllegalStateException("Invalid move from " + index + " to " + indexT + " " + "board:\n" + v.a(currentState.board));
+    GameState newState = new GameState(currentState);
+    int[] cells = newState.board;
+    cells[indexT] = cells[index];
+    cells[index] = 0;
+    moves.add(Frame.emptyCell(index, false));
+    moves.add(Frame.fillCell(indexT, cells[indexT], false));
+    // Only lines through the moved block count. A clear keeps the combo and the queued blocks, and
+    // skips spawning blocks this turn.
+    int[][] match = collapseLines(cells, indexT);
+    if (match.length > 0)
+    {
+      moves.add(Frame.removeLines(match));
+      newState.comboMult = currentState.comboMult;
+    }
+    if (match.length > 0)
+      newState.nextBlocks = currentState.nextBlocks;
+    else
+      moves.addAll(placeBlocks(cells, currentState.nextBlocks));
+    // A board cleared completely is refilled right away, so play never continues on an empty grid.
+    while (countEmpty(cells) == 49)
+    {
+      List additionalMoves = placeBlocks(cells, generateNextBlocks(newState.getLevel()));
+      moves.addAll(additionalMoves);
+    }
+    for (Frame move : moves)
+      if (move.action == Frame.Action.REMOVE)
+      {
+        if (move.lineCount > 0)
+          newState.comboMult += 1;
+        if (move.lineCount > 1)
+        {
+          newState.numMoveAnywhere += 1;
+          move.addMessage("+1 Move Anywhere");
+        }
+        // Example: one line of 4 blocks with combo 1 at level 1 scores (20*1 + 8*4) * 1 * 1 = 52,
+        // then it is multiplied by the level.
+        int moveScore = (20 * move.lineCount + 8 * move.blockCount) * move.lineCount * newState.comboMult;
+        moveScore *= currentState.getLevel();
+        if (moveScore > 0)
+          move.points = moveScore;
+        newState.score += moveScore;
+        newState.linesCleared += move.lineCount;
+        if (currentState.getLevel() != newState.getLevel())
+        {
+          move.addMessage("Level Up!");
+          newState.numUndos += 1;
+          move.addMessage("+1 Undo");
+        }
+      }
+    mCurrentState = newState;
+    mLastFrames = moves;
+    mTurns += 1;
+    mMaxCombos = Math.max(mMaxCombos, newState.comboMult);
+  }
+
+  /**
+   * Call only when canUndo() is true. The restored state loses one undo, and the discarded state
+   * is returned.
+   */
+  public GameState undo()
+  {
+    GameState lastState = mCurrentState;
+    mCurrentState = mCurrentState.previousState;
+    mCurrentState.numUndos -= 1;
+    return lastState;
+  }
+
+  private static int[][] collapseLines(int[] grid, int index)
+  {
+    // The four line directions: 1 is horizontal, 7 vertical, 8 the down-right diagonal and 6 the
+    // down-left one.
+    int[] directions = { 1, 7, 8, 6 };
+    int[][] matches = new int[4][];
+    int matchesPos = 0;
+
+    for (int direction : directions)
+    {
+      int color = grid[index];
+      // Sign used to keep a line from wrapping across the edge of a row.
+      int wrapWindow = direction == 7 ? 1 : direction % 7 == 1 ? 1 : -1;
+      boolean left = false;
+      boolean right = false;
+      int lineStart = index;
+      int lineEnd = index;
+      for (int i = 1; (index - i * direction >= 0) || (i * direction + index < grid.length); i++)
+      {
+        int previous = index - i * direction;
+        if ((!left) && (previous >= 0) && (previous % 7 * wrapWindow <= index % 7 * wrapWindow) && (grid[previous] == color))
+          lineStart = previous;
+        else
+          left = true;
+        int after = i * direction + index;
+        if ((!right) && (after < grid.length) && (after % 7 * wrapWindow >= index % 7 * wrapWindow) && (grid[after] == color))
+          lineEnd = after;
+        else
+          right = true;
+        if ((left) && (right))
+          break;
+      }
+      // A run from 21 to 24 horizontally gives (24 - 21) / 1 + 1 = 4 cells.
+      int length = (lineEnd - lineStart) / direction + 1;
+      int[] match = new int[length];
+      for (int i = 0; i < length; i++)
+        match[i] = (i * direction + lineStart);
+      if (match.length >= 4)
+        matches[(matchesPos++)] = match;
+    }
+    // Cells are cleared only after all four directions are scanned. Clearing earlier would reset
+    // grid[index] and stop crossing lines from being found.
+    for (int regionId = 0; regionId < matchesPos; regionId++)
+      for (int cellId = 0; cellId < matches[regionId].length; cellId++)
+        grid[matches[regionId][cellId]] = 0;
+    return (int[][])v.a(matches, 0, matchesPos);
+  }
+
+  /**
+   * Each block may clear lines as soon as it lands. A full board still records a frame, with index
+   * -1.
+   */
+  public List<Frame> placeBlocks(int[] grid, int[] blocks)
+  {
+    List moves = new LinkedList<Frame>();
+    for (int i = 0; i < blocks.length; i++)
+    {
+      int placeIndex = placeRandom(grid, blocks[i]);
+      moves.add(Frame.placeBlock(placeIndex, blocks[i]));
+      if (placeIndex < 0)
+        continue;
+      int[][] match = collapseLines(grid, placeIndex);
+      if (match.length > 0)
+        moves.add(Frame.removeLines(match));
+    }
+    return moves;
+  }
+
+  /**
+   * Picks random indices until it hits an empty cell. This always ends, because at least one cell
+   * is known to be empty.
+   */
+  private static int placeRandom(int[] grid, int val)
+  {
+    int emptyCells = countEmpty(grid);
+    if (emptyCells <= 0)
+      return -1;
+    int index;
+    do
+      index = (int)(Math.random() * grid.length);
+    while (grid[index] != 0);
+    grid[index] = val;
+    return index;
+  }
+
+  private static int countEmpty(int[] grid)
+  {
+    int emptyCells = 0;
+    for (int i = 0; i < grid.length; i++)
+    {
+      if (grid[i] != 0)
+        continue;
+      emptyCells++;
+    }
+    return emptyCells;
+  }
+
+  /**
+   * Only state, max combos and turns are stored. After loading, mLastFrames is null.
+   */
+  private void writeObject(ObjectOutputStream out)
+    throws IOException
+  {
+    out.writeObject(mCurrentState);
+    out.writeInt(mMaxCombos);
+    out.writeInt(mTurns);
+  }
+
+  private void readObject(ObjectInputStream in)
+    throws IOException, ClassNotFoundException
+  {
+    mCurrentState = ((GameState)in.readObject());
+    mMaxCombos = in.readInt();
+    mTurns = in.readInt();
+  }
+}

@@ -1,0 +1,19 @@
+package me.lorlato.skeemo.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls showKiipView only once the dialog is actually on screen, not when it is created.
+ */
+final class DialogShowListener implements DialogInterface.OnShowListener {
+    private GameOverDialogFragment fragment;
+
+    DialogShowListener(GameOverDialogFragment dialog) {
+        fragment = dialog;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        fragment.showKiipView();
+    }
+}

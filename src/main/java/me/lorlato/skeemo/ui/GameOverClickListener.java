@@ -1,0 +1,36 @@
+package me.lorlato.skeemo.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import me.lorlato.skeemo.R;
+
+/**
+ * Maps the layout buttons to dialog constants: button1 to POSITIVE, button2 to NEGATIVE, button3
+ * to NEUTRAL, and any other id to 0.
+ */
+final class GameOverClickListener implements View.OnClickListener {
+
+    private GameOverDialogFragment dialog;
+
+    GameOverClickListener(GameOverDialogFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog.clickListener != null) {
+            int which = 0;
+            int id = view.getId();
+            if (R.id.button1 == id) {
+                which = DialogInterface.BUTTON_POSITIVE;
+            } else if (R.id.button2 == id) {
+                which = DialogInterface.BUTTON_NEGATIVE;
+            } else if (R.id.button3 == id) {
+                which = DialogInterface.BUTTON_NEUTRAL;
+            }
+            // Passes the fragment's dialog field, which is null after onDestroy.
+            dialog.clickListener.onClick(dialog.dialog, which);
+        }
+    }
+}

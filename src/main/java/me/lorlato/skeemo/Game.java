@@ -502,7 +502,7 @@ public class Game
     for (int regionId = 0; regionId < matchesPos; regionId++)
       for (int cellId = 0; cellId < matches[regionId].length; cellId++)
         grid[matches[regionId][cellId]] = 0;
-    return (int[][])v.a(matches, 0, matchesPos);
+    return (int[][])Arrays.copyOfRange(matches, 0, matchesPos);
   }
 
   /**

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 import com.flurry.android.FlurryAgent;
 
-import me.lorlato.sdk.aa;
-import me.lorlato.sdk.v;
-import me.lorlato.sdk.w;
-import me.lorlato.sdk.y;
-import me.lorlato.sdk.z;
+import me.lorlato.sdk.OnClickedListener;
+import me.lorlato.sdk.OnDismissedListener;
+import me.lorlato.sdk.OnLoadedListener;
+import me.lorlato.sdk.OnShownListener;
+import me.lorlato.sdk.Reloadable;
 
 /**
  * Logs poptart, notification and modal events to Flurry and the {@link SessionTracker}.
  */
-public final class KiipEventListener implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, aa, v, w, y, z {
+public final class KiipEventListener implements DialogInterface.OnDismissListener, DialogInterface.OnShowListener, OnLoadedListener, OnClickedListener, Reloadable, OnShownListener, OnDismissedListener {
 
 	/**
 	 * Every callback sends one event to Flurry and one to SessionTracker, so a SessionTracker must
@@ -36,31 +36,31 @@ public final class KiipEventListener implements DialogInterface.OnDismissListene
 	 * splits the reports.
 	 */
 	@Override
-	public void e() {
+	public void onLoaded() {
 		FlurryAgent.logEvent("onNotificationShow");
 		SessionTracker.trackEvent("notification", "show");
 	}
 
 	@Override
-	public void c() {
+	public void onClicked() {
 		FlurryAgent.logEvent("onNotificationClick");
 		SessionTracker.trackEvent("notification", "click");
 	}
 
 	@Override
-	public void d() {
+	public void reload() {
 		FlurryAgent.logEvent("onNotificationDismiss");
 		SessionTracker.trackEvent("notification", "dismiss");
 	}
 
 	@Override
-	public void b() {
+	public void onShown() {
 		FlurryAgent.logEvent("onModalShow");
 		SessionTracker.trackEvent("modal", "show");
 	}
 
 	@Override
-	public void a() {
+	public void onDismissed() {
 		FlurryAgent.logEvent("onModalDismiss");
 		SessionTracker.trackEvent("modal", "dismiss");
 	}

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import me.lorlato.sdk.e;
+import me.lorlato.sdk.BannerAdapter;
 
 public final class NativeFragment extends Fragment {
 
-	private e momentAdapter;
+	private BannerAdapter momentAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public final class NativeFragment extends Fragment {
 		ListView poptartListView = (ListView) view.findViewById(R.id.listView);
 		ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 
-		momentAdapter = new e(getActivity(), adapter, 2);
+		momentAdapter = new BannerAdapter(getActivity(), adapter, 2);
 		poptartListView.setAdapter(momentAdapter);
 
 		Bundle args = getArguments();
@@ -32,7 +32,7 @@ public final class NativeFragment extends Fragment {
 			// moment.
 			String momentId = args.getString("moment_id", "test");
 			if (!momentId.equals("test")) {
-				momentAdapter.a(momentId, null);
+				momentAdapter.fetchMoment(momentId, null);
 			}
 		}
 		return view;

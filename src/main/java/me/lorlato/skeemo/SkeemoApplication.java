@@ -16,8 +16,8 @@ import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
-import me.lorlato.sdk.SdkCore;
-import me.lorlato.sdk.SdkFragment;
+import me.lorlato.sdk.KiipCore;
+import me.lorlato.sdk.KiipFragment;
 import me.lorlato.skeemo.ui.GameActivity;
 import me.lorlato.skeemo.ui.TutorialActivity;
 
@@ -62,11 +62,11 @@ public class SkeemoApplication extends Application
     Fabric.with(this, new Crashlytics());
     new FlurryAgent.Builder().withLogEnabled(false).build(this, v.v());
     this.adList = new ArrayList();
-    SdkFragment.setPendingList(this.adList);
+    KiipFragment.setPendingList(this.adList);
     this.leaderboardId = getString(R.string.leaderboard_classic);
-    SdkCore.init(this, v.t(), v.u());
+    KiipCore.init(this, v.t(), v.u());
     // The ad SDK is set up but left disabled.
-    SdkCore.getInstance().setEnabled(Boolean.valueOf(false));
+    KiipCore.getInstance().setEnabled(Boolean.valueOf(false));
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     prefs.registerOnSharedPreferenceChangeListener(this);
     applyTheme(prefs);

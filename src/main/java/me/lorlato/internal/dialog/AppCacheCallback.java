@@ -35,7 +35,7 @@ final class AppCacheCallback implements ResultCallback2 {
    */
   @Override
   public final void onError(Exception e) {
-    if (DebugConfig.enabled) {
+    if (DebugConfig.DEBUG) {
       // Logging is debug-only; the error is still forwarded.
       Log.e("KiipImpl", "/app/cache failed", e);
     }
@@ -53,7 +53,7 @@ final class AppCacheCallback implements ResultCallback2 {
    */
   @Override
   public final void onSuccess(JSONObject json) {
-    if (DebugConfig.enabled) {
+    if (DebugConfig.DEBUG) {
       Log.d("KiipImpl", "/app/cache finished");
     }
 

@@ -15,7 +15,7 @@ final class AppCacheLoadCallback implements PreloadListener {
 
   @Override
   public final void onResult(KiipDialog dialog, Exception e) {
-    if((e != null) &&  DebugConfig.enabled) {
+    if((e != null) &&  DebugConfig.DEBUG) {
       Log.e("KiipImpl", "Error loading poptart", e);
     }
     // A load error is only logged; the callback still receives onSuccess with whatever dialog was

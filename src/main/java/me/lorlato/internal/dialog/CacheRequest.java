@@ -22,7 +22,7 @@ final class CacheRequest extends Request {
   @Override
   protected final void deliverResponse(final Object response) {
     // log response cache statistics
-    if (DebugConfig.enabled) {
+    if (DebugConfig.DEBUG) {
       // Assumes the client's response cache is a RequestMetrics; the counts it logs are cumulative
       // for that cache.
       RequestMetrics metrics = (RequestMetrics) this.owner.httpClient.getResponseCache();
@@ -33,7 +33,7 @@ final class CacheRequest extends Request {
 
   @Override
   protected final Response2 parseNetworkResponse(final NetworkResponse response) {
-    if (DebugConfig.enabled) {
+    if (DebugConfig.DEBUG) {
       Log.d("KiipImpl", "headers=" + response.headers);
     }
     // Returns the raw response bytes unparsed; headers are logged only in debug builds.

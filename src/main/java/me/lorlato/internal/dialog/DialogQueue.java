@@ -106,7 +106,7 @@ public final class DialogQueue {
       // The activity hash tag lets refresh() and dismissForActivity() tell which activity the head
       // was shown on.
       dialog.setTag(Integer.valueOf(activity.hashCode()));
-      dialog.setDismissCallback(new QueueDismissListener(this));
+      dialog.setOnDismissListener(new QueueDismissListener(this));
       dialog.show(this.activity, animate);
     }
   }
@@ -114,7 +114,7 @@ public final class DialogQueue {
   private static void discard(KiipDialog dialog) {
     // Clearing the callback first keeps QueueDismissListener from removing the head, so a
     // discarded dialog stays at index 0 and can be shown again.
-    dialog.setDismissCallback(null);
+    dialog.setOnDismissListener(null);
     dialog.cancel();
   }
 
@@ -130,7 +130,7 @@ public final class DialogQueue {
     if (dialogs.size() > 0) {
       KiipDialog dialog = (KiipDialog) dialogs.get(0);
       Object tag = dialog.getTag();
-     if (dialog.isActive() && (tag != null) && !tag.equals(activity.hashCode())) {
+     if (dialog.isShowing() && (tag != null) && !tag.equals(activity.hashCode())) {
       discard(dialog);
      } 
     }

@@ -47,7 +47,7 @@ public abstract class KiipDialog extends Dialog {
   public void onBackPressed() {
     // Not calling super keeps the dialog open on back press; the log is written only in debug
     // builds.
-    if (DebugConfig.enabled) {
+    if (DebugConfig.DEBUG) {
       Log.d("KiipDialog", "no action on back pressed when reward unit is active");
     }
   }

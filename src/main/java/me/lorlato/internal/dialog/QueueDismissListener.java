@@ -40,7 +40,7 @@ final class QueueDismissListener implements
   public final void onDismiss(DialogInterface dialog) {
     KiipDialog currentDialog = (KiipDialog) dialog;
     // Cleared first so a repeated dismissal of the same dialog cannot remove another entry.
-    currentDialog.setDismissCallback(null);
+    currentDialog.setOnDismissListener(null);
 
     // Locks the same list as enqueue, so a concurrent enqueue cannot see size 1 and show a second
     // dialog.

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import me.lorlato.sdk.AdCreative;
-import me.lorlato.sdk.AdDialog;
+import me.lorlato.sdk.KiipDialog;
 
 final class NotificationView extends RelativeLayout {
-  public NotificationView(Context context, AdDialog dialog) {
+  public NotificationView(Context context, KiipDialog dialog) {
     super(context);
     
     final AdCreative creative = dialog.getConfig();
@@ -80,7 +80,7 @@ final class NotificationView extends RelativeLayout {
   @Override
   public final void setPressed(boolean pressed) {
     // Passes 0.8 while pressed and 1.0 otherwise, before the superclass updates pressed state.
-    android.support.v4.app.v.a(this, (!pressed ? 1.0f : 0.8f));
+    setAlpha((!pressed ? 1.0f : 0.8f));
     super.setPressed(pressed);
   }
 }

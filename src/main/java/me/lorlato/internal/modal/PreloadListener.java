@@ -1,10 +1,10 @@
 package me.lorlato.internal.modal;
 
-import me.lorlato.sdk.AdDialog;
+import me.lorlato.sdk.KiipDialog;
 
 /**
  * NotificationPreloadCallback calls this with a null exception after caching the bitmap.
  */
 public interface PreloadListener {
-	public void onResult(AdDialog dialog, Exception exception);
+	public void onResult(KiipDialog dialog, Exception exception);
 }

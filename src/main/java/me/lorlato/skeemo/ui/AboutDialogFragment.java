@@ -19,7 +19,7 @@ import me.lorlato.skeemo.R;
  * About screen built as a plain untitled dialog: version, two HTML texts, a footer with the
  * current year and one contact button.
  */
-public final class AboutDialogFragment extends android.support.v4.app.k {
+public final class AboutDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * Set in onAttach and left null if the package lookup fails. ContactUsClickListener also reads

@@ -1,10 +1,10 @@
 package me.lorlato.skeemo.ui;
 
 /**
- * Callback for the me.lorlato.sdk.a call in unlockAchievement. It forwards content to the activity or
+ * Callback for the KiipCore call in unlockAchievement. It forwards content to the activity or
  * logs errors.
  */
-final class AchievementKiipListener implements me.lorlato.sdk.b {
+final class AchievementKiipListener implements me.lorlato.sdk.RequestCallback {
 
     private String achievementId;
     private BaseGameActivity activity;
@@ -15,12 +15,12 @@ final class AchievementKiipListener implements me.lorlato.sdk.b {
     }
 
     @Override
-    public void a(me.lorlato.sdk.ab dialog) {
+    public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         activity.onKiipContent(dialog);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         BaseGameActivity.logKiipException(e);
     }
 }

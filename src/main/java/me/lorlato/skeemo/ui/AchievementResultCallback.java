@@ -26,7 +26,7 @@ final class AchievementResultCallback implements ResultCallback {
         // Only the increment that completes the achievement reports unlocked. Other steps and
         // failures do nothing further.
         if (updateResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_ACHIEVEMENT_UNLOCKED) {
-            me.lorlato.sdk.a.a().a(achievementId, new AchievementRetryListener(this));
+            me.lorlato.sdk.KiipCore.getInstance().fetchMoment(achievementId, new AchievementRetryListener(this));
         }
     }
 }

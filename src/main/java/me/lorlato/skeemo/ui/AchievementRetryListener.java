@@ -1,10 +1,10 @@
 package me.lorlato.skeemo.ui;
 
 /**
- * Handles the me.lorlato.sdk.a call made after an increment unlock. It reaches the activity through
+ * Handles the KiipCore call made after an increment unlock. It reaches the activity through
  * the parent callback.
  */
-final class AchievementRetryListener implements me.lorlato.sdk.b {
+final class AchievementRetryListener implements me.lorlato.sdk.RequestCallback {
 
     private AchievementResultCallback parentCallback;
 
@@ -13,12 +13,12 @@ final class AchievementRetryListener implements me.lorlato.sdk.b {
     }
 
     @Override
-    public void a(me.lorlato.sdk.ab dialog) {
+    public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         this.parentCallback.activity.onKiipContent(dialog);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         BaseGameActivity.logKiipException(e);
     }
 

@@ -24,13 +24,13 @@ import me.lorlato.skeemo.SkeemoApplication;
 
 /**
  * Base for game screens. It applies the saved theme and fullscreen mode and keeps one
- * me.lorlato.sdk.d fragment under a fixed tag. It reacts to the start-swarm broadcast and forwards
+ * me.lorlato.sdk.KiipFragment fragment under a fixed tag. It reacts to the start-swarm broadcast and forwards
  * achievements and scores.
  */
 public class BaseGameActivity extends com.google.a.a.a.a {
 
     private int lastTheme = -1;
-    private me.lorlato.sdk.d kiipFragment;
+    private me.lorlato.sdk.KiipFragment kiipFragment;
     private SessionTracker helper;
     private IntentFilter swarmFilter;
     private BroadcastReceiver swarmReceiver = new SwarmStartReceiver(this);
@@ -42,21 +42,21 @@ public class BaseGameActivity extends com.google.a.a.a.a {
         setTheme(SkeemoApplication.getInstance().getThemeRes());
         super.onCreate(savedInstanceState);
         helper = new SessionTracker(this);
-        // Popup gravity is set only if b() already reports connected at creation.
-        if (b().isConnected()) {
-            Games.setGravityForPopups(b(), Gravity.BOTTOM | Gravity.CENTER);
+        // Popup gravity is set only if getApiClient() already reports connected at creation.
+        if (getApiClient().isConnected()) {
+            Games.setGravityForPopups(getApiClient(), Gravity.BOTTOM | Gravity.CENTER);
         }
 
         // After recreation the fragment manager restores the fragment, so it is found by tag.
         // Adding a new one here would leave two.
         if (savedInstanceState != null) {
-            kiipFragment = (me.lorlato.sdk.d) a().a("kiip_fragment_tag");
+            kiipFragment = (me.lorlato.sdk.KiipFragment) getSupportFragmentManager().findFragmentByTag("kiip_fragment_tag");
         } else {
-            kiipFragment = new me.lorlato.sdk.d();
-            a().a().a(kiipFragment, "kiip_fragment_tag").a();
+            kiipFragment = new me.lorlato.sdk.KiipFragment();
+            getSupportFragmentManager().beginTransaction().add(kiipFragment, "kiip_fragment_tag").commit();
         }
-        kiipFragment.a((DialogInterface.OnShowListener) android.support.v4.app.v.w());
-        kiipFragment.a((DialogInterface.OnDismissListener) android.support.v4.app.v.w());
+        kiipFragment.setOnShowListener((DialogInterface.OnShowListener) android.support.v4.app.v.w());
+        kiipFragment.setOnDismissListener((DialogInterface.OnDismissListener) android.support.v4.app.v.w());
 
         SharedPreferences preferences =
             SkeemoApplication.getInstance().getSharedPreferences("preference_fullscreen", Context.MODE_PRIVATE);
@@ -72,7 +72,7 @@ public class BaseGameActivity extends com.google.a.a.a.a {
     }
 
     @Override
-    public void c_() {
+    public void onSignInFailed() {
         // Intentionally blank
     }
 
@@ -81,7 +81,7 @@ public class BaseGameActivity extends com.google.a.a.a.a {
         super.onStart();
         // The session starts here and ends in onStop, matching the visible lifetime.
         SessionTracker.startSession(this);
-        me.lorlato.sdk.a.a().a(new KiipListener(this));
+        me.lorlato.sdk.KiipCore.getInstance().canShow(new KiipListener(this));
     }
 
     @Override
@@ -121,29 +121,29 @@ public class BaseGameActivity extends com.google.a.a.a.a {
     protected void onStop() {
         super.onStop();
         SessionTracker.endSession(this);
-        me.lorlato.sdk.a.a().b(new KiipExceptionListener(this));
+        me.lorlato.sdk.KiipCore.getInstance().canDismiss(new KiipExceptionListener(this));
     }
 
     public final void revealAchievement(String achievement) {
-        if (c()) {
-            if (b().isConnected()) {
-                Games.Achievements.reveal(b(), achievement);
+        if (isSignedIn()) {
+            if (getApiClient().isConnected()) {
+                Games.Achievements.reveal(getApiClient(), achievement);
             }
         }
     }
 
     /**
-     * Always logged to Flurry and passed to me.lorlato.sdk.a. Play Games gets it only when c() holds
-     * and b() is connected.
+     * Always logged to Flurry and passed to KiipCore. Play Games gets it only when isSignedIn() holds
+     * and getApiClient() is connected.
      */
     public final void unlockAchievement(String achievement) {
         FlurryAgent.logEvent(achievement);
-        if (c()) {
-            if (b().isConnected()) {
-                Games.Achievements.unlock(b(), achievement);
+        if (isSignedIn()) {
+            if (getApiClient().isConnected()) {
+                Games.Achievements.unlock(getApiClient(), achievement);
             }
         }
-        me.lorlato.sdk.a.a().a(achievement, new AchievementKiipListener(this, achievement));
+        me.lorlato.sdk.KiipCore.getInstance().fetchMoment(achievement, new AchievementKiipListener(this, achievement));
     }
 
     /**
@@ -152,29 +152,29 @@ public class BaseGameActivity extends com.google.a.a.a.a {
      */
     public final void incrementAchievement(final String achievement, int numSteps) {
         FlurryAgent.logEvent(achievement);
-        if (c()) {
-            if (b().isConnected()) {
+        if (isSignedIn()) {
+            if (getApiClient().isConnected()) {
                 PendingResult<UpdateAchievementResult> pending =
-                    Games.Achievements.incrementImmediate(b(), achievement, numSteps);
+                    Games.Achievements.incrementImmediate(getApiClient(), achievement, numSteps);
                 pending.setResultCallback(new AchievementResultCallback(this, achievement));
             }
         }
     }
 
     /**
-     * The leaderboard id is logged to Flurry. The score goes to Play Games only when c() holds,
-     * and to me.lorlato.sdk.a always.
+     * The leaderboard id is logged to Flurry. The score goes to Play Games only when isSignedIn() holds,
+     * and to KiipCore always.
      */
     public final void submitScore(String leaderboard, long score) {
         FlurryAgent.logEvent(leaderboard);
-        if (c()) {
-            Games.Leaderboards.submitScore(b(), leaderboard, score);
+        if (isSignedIn()) {
+            Games.Leaderboards.submitScore(getApiClient(), leaderboard, score);
         }
-        me.lorlato.sdk.a.a().a(leaderboard, score, new LeaderboardKiipListener(this, leaderboard));
+        me.lorlato.sdk.KiipCore.getInstance().sendAmount(leaderboard, score, new LeaderboardKiipListener(this, leaderboard));
     }
 
     @Override
-    public void f() {
+    public void onSignInSucceeded() {
         // Intentionally blank
     }
 
@@ -186,21 +186,21 @@ public class BaseGameActivity extends com.google.a.a.a.a {
      * Content from the listeners lands here. dialog may be null and is passed to kiipFragment
      * either way.
      */
-    public final void onKiipContent(me.lorlato.sdk.ab dialog) {
+    public final void onKiipContent(me.lorlato.sdk.KiipDialog dialog) {
         if (dialog != null) {
-            me.lorlato.sdk.x creative = dialog.f();
-            me.lorlato.sdk.u event = dialog.e();
+            me.lorlato.sdk.AdCreative creative = dialog.getConfig();
+            me.lorlato.sdk.AdEventSource event = dialog.getLayout();
             if (creative != null) {
-                creative.a((me.lorlato.sdk.aa) android.support.v4.app.v.w());
-                creative.a((me.lorlato.sdk.y) android.support.v4.app.v.w());
-                creative.a((me.lorlato.sdk.z) android.support.v4.app.v.w());
+                creative.setCallback((me.lorlato.sdk.Reloadable) android.support.v4.app.v.w());
+                creative.setOnClickedListener((me.lorlato.sdk.OnClickedListener) android.support.v4.app.v.w());
+                creative.setOnLoadedListener((me.lorlato.sdk.OnLoadedListener) android.support.v4.app.v.w());
             }
             if (event != null) {
-                event.a((me.lorlato.sdk.w) android.support.v4.app.v.w());
-                event.a((me.lorlato.sdk.v) android.support.v4.app.v.w());
+                event.setOnDismissedListener((me.lorlato.sdk.OnDismissedListener) android.support.v4.app.v.w());
+                event.setOnShownListener((me.lorlato.sdk.OnShownListener) android.support.v4.app.v.w());
             }
         }
-        kiipFragment.a(dialog);
+        kiipFragment.addDialog(dialog);
     }
 
     /**
@@ -224,7 +224,7 @@ public class BaseGameActivity extends com.google.a.a.a.a {
         args.putString("message", getString(R.string.google_play_services_sign_in_text));
         GooglePlayServicesSignInDialog dialog = new GooglePlayServicesSignInDialog();
         dialog.setArguments(args);
-        dialog.show(a(), "google_play_services");
+        dialog.show(getSupportFragmentManager(), "google_play_services");
     }
 
 }

@@ -16,8 +16,8 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dlg, int which) {
-        ((MoreActivity) fragment.getActivity()).e();
-        // Runs after e() so the shown sign-in state is refreshed once e() has returned.
+        ((MoreActivity) fragment.getActivity()).signOut();
+        // Runs after signOut() so the shown sign-in state is refreshed once signOut() has returned.
         fragment.refreshSignInState();
     }
 }

@@ -3,7 +3,7 @@ package me.lorlato.skeemo.ui;
 import android.content.DialogInterface;
 
 /**
- * Calls showKiipView only once the dialog is actually on screen, not when it is created.
+ * Starts the screenshot capture only once the dialog is actually on screen, not when it is created.
  */
 final class DialogShowListener implements DialogInterface.OnShowListener {
     private GameOverDialogFragment fragment;
@@ -14,6 +14,6 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        fragment.showKiipView();
+        GameOverDialogFragment.startScreenshotCapture(fragment);
     }
 }

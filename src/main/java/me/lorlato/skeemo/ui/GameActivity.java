@@ -35,7 +35,7 @@ import me.lorlato.skeemo.widget.UpNextView;
  * Screen of a running game.
  */
 
-public class GameActivity extends BaseGameActivity implements View.OnClickListener, View.OnTouchListener, me.lorlato.sdk.c, StateListener {
+public class GameActivity extends BaseGameActivity implements View.OnClickListener, View.OnTouchListener, me.lorlato.sdk.StatusCallback, StateListener {
 
 	private TextView titleView;
 	private LevelProgressBar levelProgress;
@@ -98,7 +98,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 		// Frames left over from a loaded game replay as an animation; without frames the board is
 		// just set.
 		applyState(currentState, lastFrames);
-		me.lorlato.sdk.a.a().a(this);
+		me.lorlato.sdk.KiipCore.getInstance().setStatusListener(this);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
 		// A non-null view from the helper is used as is; null falls back to the default inflation.
-		View v = android.support.v4.app.v.a(name, context, attrs);
+		View v = me.lorlato.skeemo.widget.ViewFactory.onCreateView(name, context, attrs);
 		return (v == null) ? super.onCreateView(name, context, attrs) : v;
 	}
 
@@ -242,15 +242,15 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					break;
 			}
 			for (Frame f : frames) {
-				// Only REMOVE frames with non-null c count; each adds f.h to all five counters,
+				// Only REMOVE frames with non-null lines count; each adds f.lineCount to all five counters,
 				// then unlocks by its exact value 2, 3 or 4.
-				if (f.b == Frame.Action.REMOVE && f.c != null) {
-					incrementAchievement(getString(R.string.achievement_500_lines), f.h);
-					incrementAchievement(getString(R.string.achievement_1k_lines), f.h);
-					incrementAchievement(getString(R.string.achievement_2k_lines), f.h);
-					incrementAchievement(getString(R.string.achievement_5k_lines), f.h);
-					incrementAchievement(getString(R.string.achievement_10k_lines), f.h);
-					switch(f.h) {
+				if (f.action == Frame.Action.REMOVE && f.lines != null) {
+					incrementAchievement(getString(R.string.achievement_500_lines), f.lineCount);
+					incrementAchievement(getString(R.string.achievement_1k_lines), f.lineCount);
+					incrementAchievement(getString(R.string.achievement_2k_lines), f.lineCount);
+					incrementAchievement(getString(R.string.achievement_5k_lines), f.lineCount);
+					incrementAchievement(getString(R.string.achievement_10k_lines), f.lineCount);
+					switch(f.lineCount) {
 						case 2:
 							unlockAchievement(getString(R.string.achievement_lines_2));
 							break;
@@ -263,7 +263,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					}
 					// Each row of length 5, 6 or 7 unlocks its own achievement; shorter rows
 					// unlock nothing.
-					for (int[] row : f.c) {
+					for (int[] row : f.lines) {
 						switch (row.length) {
 							case 5:
 								unlockAchievement(getString(R.string.achievement_blocks_5));
@@ -278,8 +278,8 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					}
 					// Exactly two rows of equal length 4 to 7 unlock the matching square
 					// achievement.
-					if (f.c.length == 2 && f.c[0].length == f.c[1].length) {
-						switch(f.c[0].length) {
+					if (f.lines.length == 2 && f.lines[0].length == f.lines[1].length) {
+						switch(f.lines[0].length) {
 							case 4:
 								unlockAchievement(getString(R.string.achievement_4x4));
 								break;
@@ -324,7 +324,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 				board.enableCells(true);
 			} else {
 				int[] state = board.getCellStates();
-				boolean[] enabledCells = Game.getValidMoves(state, index);
+				int[] enabledCells = Game.getValidMoves(state, index);
 				board.updateEnabledCells(enabledCells);
 			}
 		}
@@ -485,11 +485,11 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 	@Override
 	public final void onStateChanged(int[] levelColors, boolean darkTheme) {
 		// Only the first level color tints the progress bar.
-		levelProgress.setFillColor(SkeemoApplication.getInstance().getColor(levelColors[0]));
+		levelProgress.setFillColor(SkeemoApplication.getInstance().getBlockColor(levelColors[0]));
 	}
 
 	@Override
-	public final void a(int delta) {
+	public final void onStatus(int delta) {
 		GameState gameState = game.getCurrentState();
 		gameState.numMoveAnywhere += delta;
 		updateHud(gameState);

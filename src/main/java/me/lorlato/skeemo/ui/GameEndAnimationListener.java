@@ -54,7 +54,7 @@ final class GameEndAnimationListener implements Animator.AnimatorListener {
             if (!parent.isFinishing()) {
                 GameOverDialogFragment
                     .newInstance(high, score, parent.game.getMaxCombos(), parent.game.getTurns())
-                    .show(parent.a(), "game_over");
+                    .show(parent.getSupportFragmentManager(), "game_over");
                 if (score == 0) {
                     String scoreZeroId = parent.getString(R.string.achievement_score_0);
                     parent.revealAchievement(scoreZeroId);

@@ -29,7 +29,7 @@ import me.lorlato.skeemo.R;
  * Game-over summary and share screen. All values come from the newInstance arguments, so they
  * survive recreation.
  */
-public final class GameOverDialogFragment extends android.support.v4.app.k {
+public final class GameOverDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * Used for the screenshot and dismissed in onDestroy.
@@ -54,7 +54,7 @@ public final class GameOverDialogFragment extends android.support.v4.app.k {
     // Starts capturing the screenshot in the background unless one was already taken
     static void startScreenshotCapture(GameOverDialogFragment fragment) {
         if (fragment.screenshot == null) {
-            new CaptureScreenshotTask(fragment).start();
+            new ScreenshotThread(fragment).start();
         }
     }
 
@@ -100,7 +100,7 @@ public final class GameOverDialogFragment extends android.support.v4.app.k {
             view.findViewById(buttonId).setOnClickListener(buttonListener);
         }
 
-        final android.support.v4.app.q activity = getActivity();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
 
         dialog = new AlertDialog.Builder(activity)
             .setIcon(R.drawable.ic_launcher)

@@ -15,11 +15,11 @@ import me.lorlato.skeemo.R;
  * Dialog with a message and a wide Play Games sign-in button. The text comes from the "message"
  * argument.
  */
-public final class GooglePlayServicesSignInDialog extends android.support.v4.app.k {
+public final class GooglePlayServicesSignInDialog extends android.support.v4.app.DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final android.support.v4.app.q activity = getActivity();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         LayoutInflater factory = LayoutInflater.from(activity);
         View view = factory.inflate(R.layout.dialog_google_play_services, null);
         Dialog dialog = new AlertDialog.Builder(activity).setView(view).create();

@@ -3,7 +3,7 @@ package me.lorlato.skeemo.ui;
 /**
  * Registered in onStop. Only errors are logged, and any content is dropped.
  */
-final class KiipExceptionListener implements me.lorlato.sdk.b {
+final class KiipExceptionListener implements me.lorlato.sdk.RequestCallback {
 
     private BaseGameActivity activity;
 
@@ -12,12 +12,12 @@ final class KiipExceptionListener implements me.lorlato.sdk.b {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         BaseGameActivity.logKiipException(e);
     }
 
     @Override
-    public void a(me.lorlato.sdk.ab dialog) {
+    public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         // Intentionally blank
     }
 }

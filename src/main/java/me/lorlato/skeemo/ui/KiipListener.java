@@ -3,7 +3,7 @@ package me.lorlato.skeemo.ui;
 /**
  * Registered in onStart. Errors are logged to Flurry, and content is handed to the activity.
  */
-final class KiipListener implements me.lorlato.sdk.b {
+final class KiipListener implements me.lorlato.sdk.RequestCallback {
 
     private BaseGameActivity activity;
 
@@ -12,12 +12,12 @@ final class KiipListener implements me.lorlato.sdk.b {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         BaseGameActivity.logKiipException(e);
     }
 
     @Override
-    public void a(me.lorlato.sdk.ab dialog) {
+    public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         activity.onKiipContent(dialog);
     }
 }

@@ -1,6 +1,6 @@
 package me.lorlato.skeemo.ui;
 
-final class LeaderboardKiipListener implements me.lorlato.sdk.b {
+final class LeaderboardKiipListener implements me.lorlato.sdk.RequestCallback {
 
     private String leaderboardId;
     private BaseGameActivity activity;
@@ -11,16 +11,16 @@ final class LeaderboardKiipListener implements me.lorlato.sdk.b {
     }
 
     @Override
-    public void a(me.lorlato.sdk.ab dialog) {
+    public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         // The null check guards only this call, because onKiipContent accepts null itself.
         if (dialog != null) {
-            dialog.a((me.lorlato.sdk.x) null);
+            dialog.setCallback((me.lorlato.sdk.AdCreative) null);
         }
         activity.onKiipContent(dialog);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         BaseGameActivity.logKiipException(e);
     }
 

@@ -85,7 +85,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			args.putString("message", getString(R.string.google_play_services_sign_in_alert));
 			GooglePlayServicesSignInDialog tip = new GooglePlayServicesSignInDialog();
 			tip.setArguments(args);
-			tip.show(a(), "google_play_services");
+			tip.show(getSupportFragmentManager(), "google_play_services");
 		}
 	}
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		} else if (R.id.btn_play == id) {
 			// A saved game in progress asks for confirmation before being replaced.
 			if (hasSavedGame) {
-				new ConfirmResetDialog().show(a(), "confirm_dialog");
+				new ConfirmResetDialog().show(getSupportFragmentManager(), "confirm_dialog");
 			} else {
 				SkeemoApplication.startGame(this);
 			}
@@ -132,25 +132,25 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			args.putString("message", getString(R.string.google_play_services_sign_in_alert));
 			GooglePlayServicesSignInDialog fragment = new GooglePlayServicesSignInDialog();
 			fragment.setArguments(args);
-			fragment.show(a(), "google_play_services");
+			fragment.show(getSupportFragmentManager(), "google_play_services");
 		}
 	}
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		View v = android.support.v4.app.v.a(name, context, attrs);
+		View v = me.lorlato.skeemo.widget.ViewFactory.onCreateView(name, context, attrs);
 		return (v == null) ? super.onCreateView(name, context, attrs) : v;
 	}
 
 	@Override
-	public final void a(int requestCode, String[] permissions, int[] grantResults) {
-		super.a(requestCode, permissions, grantResults);
-		me.lorlato.sdk.a.a().a(requestCode, grantResults);
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		me.lorlato.sdk.KiipCore.getInstance().reportResults(requestCode, grantResults);
 	}
 
 	@Override
-	public final void d() {
-		super.d();
+	public final void signIn() {
+		super.signIn();
 	}
 
 	@Override

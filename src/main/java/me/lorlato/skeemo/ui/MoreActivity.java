@@ -49,7 +49,7 @@ public class MoreActivity extends BaseGameActivity implements View.OnClickListen
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		View v = android.support.v4.app.v.a(name, context, attrs);
+		View v = me.lorlato.skeemo.widget.ViewFactory.onCreateView(name, context, attrs);
 		return (v == null) ? super.onCreateView(name, context, attrs) : v;
 	}
 

@@ -17,7 +17,7 @@ public final class MoveAnywhereTipDialogFragment extends TipDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final android.support.v4.app.q activity = getActivity();
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tip, null);
         // The OK button has no listener, so pressing it only dismisses the dialog.
         final Dialog dialog = new AlertDialog.Builder(activity)

@@ -25,7 +25,7 @@ public class NativeActivity extends BaseGameActivity implements View.OnClickList
 		NativeFragment fragment = new NativeFragment();
 		// Extras may be null; NativeFragment treats null arguments as no moment.
 		fragment.setArguments(getIntent().getExtras());
-		a().a().a(R.id.content, fragment).a();
+		getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class NativeActivity extends BaseGameActivity implements View.OnClickList
 
 	@Override
 	public View onCreateView(String name, Context context, AttributeSet attrs) {
-		View v = android.support.v4.app.v.a(name, context, attrs);
+		View v = me.lorlato.skeemo.widget.ViewFactory.onCreateView(name, context, attrs);
 		return (v == null) ? super.onCreateView(name, context, attrs) : v;
 	}
 

@@ -51,14 +51,14 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
                 catch (FileNotFoundException err) {}
             }
 
-            android.support.v4.b.a intentBuilder = android.support.v4.b.a.a(context)
-                    .b(String.format(fragment.getActivity().getString(R.string.share_subject), NumberFormat.getInstance().format(fragment.score)))
-                    .a((CharSequence) String.format(fragment.getActivity().getString(R.string.share_text), NumberFormat.getInstance().format(fragment.score), fragment.getActivity().getString(R.string.play_store_url)))
-                    .a("text/plain");
+            android.support.v4.app.ShareCompat.IntentBuilder intentBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(context)
+                    .setSubject(String.format(fragment.getActivity().getString(R.string.share_subject), NumberFormat.getInstance().format(fragment.score)))
+                    .setText((CharSequence) String.format(fragment.getActivity().getString(R.string.share_text), NumberFormat.getInstance().format(fragment.score), fragment.getActivity().getString(R.string.play_store_url)))
+                    .setType("text/plain");
 
-            if (imagePath != null) intentBuilder.a(Uri.parse(imagePath));
+            if (imagePath != null) intentBuilder.setStream(Uri.parse(imagePath));
 
-            Intent intent = intentBuilder.a();
+            Intent intent = intentBuilder.getIntent();
 
             // The chosen share target is cleared from this task when the task is reset.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the prompt, then calls d() on the host, which must be a BaseGameActivity.
+ * Dismisses the prompt, then calls signIn() on the host, which must be a BaseGameActivity.
  */
 final class SignInClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ((BaseGameActivity) fragment.getActivity()).d();
+        ((BaseGameActivity) fragment.getActivity()).signIn();
     }
 }

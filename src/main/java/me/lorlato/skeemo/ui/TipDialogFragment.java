@@ -3,13 +3,13 @@ package me.lorlato.skeemo.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class TipDialogFragment extends android.support.v4.app.k {
+public class TipDialogFragment extends android.support.v4.app.DialogFragment {
 
     /**
      * Shows the dialog only the first time a tag is seen. The per-tag count is stored in the
      * "tips" preferences and written before showing.
      */
-    public final void showOnce(android.support.v4.app.q activity, String tag) {
+    public final void showOnce(android.support.v4.app.FragmentActivity activity, String tag) {
         SharedPreferences preferences = activity.getSharedPreferences("tips", Context.MODE_PRIVATE);
         int tipTag = preferences.getInt(tag, 0);
         // A missing key reads as 0, so a new tag passes this check once.
@@ -20,7 +20,7 @@ public class TipDialogFragment extends android.support.v4.app.k {
             // apply() writes to disk later, but the in-memory value updates at once, so an
             // immediate second call is already blocked.
             editor.apply();
-            super.show(activity.a(), tag);
+            super.show(activity.getSupportFragmentManager(), tag);
         }
     }
 

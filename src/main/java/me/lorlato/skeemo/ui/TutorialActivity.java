@@ -44,7 +44,7 @@ public class TutorialActivity extends BaseGameActivity implements View.OnClickLi
 
   @Override
   public View onCreateView(String name, Context context, AttributeSet attrs) {
-    View view = android.support.v4.app.v.a(name, context, attrs);
+    View view = me.lorlato.skeemo.widget.ViewFactory.onCreateView(name, context, attrs);
     // Falls back to the default inflation whenever the helper returns null.
     return view == null ? super.onCreateView(name, context, attrs) : view;
   }

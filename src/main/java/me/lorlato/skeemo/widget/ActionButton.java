@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.widget.ImageButton;
 
 import me.lorlato.skeemo.Styleables;
-import me.lorlato.util.ViewTextSetter;
 
 public class ActionButton extends ImageButton {
 	protected int textColor;
@@ -50,7 +49,7 @@ public class ActionButton extends ImageButton {
     textBounds = new Rect();
     textPaint = new Paint();
     textColor = c;
-    ViewTextSetter.apply(this, t);
+    setText(t);
     setColorFilter(textColor);
     textPaint.setColor(c);
     // The padding is 2dp per side and the text is 10dp. At density 2.0 that is 4px and 20px.

@@ -112,14 +112,14 @@ public final class BlockView extends TextView {
 
     /**
      * colorId 0 removes the inner square. Other ids are turned into a colour through the
-     * application's getColor.
+     * application's getBlockColor.
      */
     public final void setFillColor(int colorId) {
         if (colorId == 0) {
             fillPaint = null;
         } else {
             if (fillPaint == null) fillPaint = new Paint();
-            fillPaint.setColor(SkeemoApplication.getInstance().getColor(colorId));
+            fillPaint.setColor(SkeemoApplication.getInstance().getBlockColor(colorId));
         }
 
         invalidate();

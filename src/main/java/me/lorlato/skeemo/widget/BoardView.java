@@ -327,7 +327,7 @@ public class BoardView extends ViewGroup
 
         // Unchecked cast: any non-Frame element throws ClassCastException here.
         for (Frame frame : (List<Frame>) frames) {
-            switch (frame.type) {
+            switch (frame.action) {
                 case ADD:
                     for (int i = 0; i < frame.indices.length; i++) {
                         int index = frame.indices[i];

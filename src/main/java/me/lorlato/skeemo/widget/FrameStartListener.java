@@ -22,12 +22,12 @@ final class FrameStartListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animation) {
         if (board.listener != null) {
-            // States follow the order of frame.cellIndices. Every index must be valid in
+            // States follow the order of frame.indices. Every index must be valid in
             // board.cells.
-            int[] cellStates = new int[frame.cellIndices.length];
+            int[] cellStates = new int[frame.indices.length];
 
             for (int i = 0; i < cellStates.length; i++) {
-                cellStates[i] = board.cells[frame.cellIndices[i]].getType();
+                cellStates[i] = board.cells[frame.indices[i]].getType();
             }
 
             board.listener.onStateChanged(cellStates, true);
@@ -35,7 +35,7 @@ final class FrameStartListener implements Animator.AnimatorListener {
 
         // These start only after the listener has seen the states.
         for (String animationName : (List<String>) frame.animationNames) {
-            board.startAnimation(animationName, 0, 0);
+            board.showToast(animationName, 0, 0);
         }
     }
 

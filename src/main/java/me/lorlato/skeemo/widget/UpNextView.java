@@ -109,7 +109,7 @@ public class UpNextView extends View {
 
                 bounds.set(l, t, r, b);
 
-                paint.setColor(SkeemoApplication.getInstance().getColor(blockType));
+                paint.setColor(SkeemoApplication.getInstance().getBlockColor(blockType));
 
                 canvas.drawRect(bounds, paint);
             }

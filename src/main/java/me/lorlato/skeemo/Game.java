@@ -432,7 +432,8 @@ public class Game
           move.points = moveScore;
         newState.score += moveScore;
         newState.linesCleared += move.lineCount;
-        if (currentState.getLevel() != newState.getLevel())
+        // Only the frame whose lines cross into the new level grants it.
+        if (1 + (newState.linesCleared - move.lineCount) / NUM_LINES_TO_NEXT_LEVEL != newState.getLevel())
         {
           move.addMessage("Level Up!");
           newState.numUndos += 1;

@@ -121,10 +121,10 @@ public final class SettingsFragment extends PreferenceFragment
             Preference signInPref = this.findPreference("preference_google_play_sign_in");
             Preference settingsPref = this.findPreference("preference_google_play_settings");
 
-            // Signed in: sign-in is disabled and shows the player's name, and settings are
-            // enabled. Signed out: the reverse.
+            // Signed in: sign-in shows the player's name and stays enabled, so a tap can sign
+            // out, and settings are enabled. Signed out: settings are disabled.
             if (this.isSignedIn()) {
-                signInPref.setEnabled(false);
+                signInPref.setEnabled(true);
                 signInPref.setTitle(R.string.google_play_services_pref_signed_in_title);
                 signInPref.setSummary(getString(R.string.google_play_services_pref_signed_in_summary,
                         Games.Players.getCurrentPlayer(this.getApiClient()).getDisplayName()));

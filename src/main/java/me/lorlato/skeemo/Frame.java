@@ -64,13 +64,7 @@ public final class Frame
    */
   public static Frame removeLines(int[][] lines)
   {
-    int[] indices = new int[0];
-    for (int[] line : lines)
-    {
-      int start = indices.length;
-      indices = Arrays.copyOf(indices, start + line.length);
-      System.arraycopy(line, 0, indices, start, line.length);
-    }
+    int[] indices = Arrays.stream(lines).flatMapToInt(Arrays::stream).toArray();
     Frame frame = new Frame(Action.REMOVE, indices, new int[indices.length], true);
     frame.lines = lines;
     frame.lineCount = lines.length;

@@ -20,8 +20,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Achievements kept in memory for the life of the process: the ids revealed and unlocked, and the
- * steps of incremental ones.
+ * Achievements kept in memory for the life of the process: the ids unlocked, and the steps of
+ * incremental ones.
  *
  * <p>The caller only knows ids, so an incremental achievement's total is read from its id: the
  * first number in it, times 1000 when a "k" follows (achievement_500_lines is 500 steps,
@@ -32,7 +32,6 @@ public final class Achievements {
     private static final String TAG = "GameServices";
     private static final Pattern TOTAL = Pattern.compile("(\\d+)([kK]?)");
 
-    private final Set<String> revealed = new LinkedHashSet<String>();
     private final Set<String> unlocked = new LinkedHashSet<String>();
     private final Map<String, Integer> steps = new HashMap<String, Integer>();
 
@@ -41,7 +40,6 @@ public final class Achievements {
     }
 
     public void reveal(GoogleApiClient client, String id) {
-        revealed.add(id);
         Log.i(TAG, "reveal " + id);
     }
 

@@ -26,20 +26,20 @@ import me.lorlato.sdk.StatusCallback;
 
 /**
  * The KiipCore that KiipCore.init creates. Disabled, it answers every request at once with no
- * reward. Enabled, it answers with a plain reward dialog for the trigger.
+ * reward. Enabled, it answers moments and amounts with a plain reward dialog for the trigger, and
+ * the session's canShow and canDismiss with no reward. OK on a reward is its click: the creative's
+ * clicked listener hears it, and the status listener hears one taken reward (1).
  */
 public final class KiipImpl extends KiipCore {
 
   private static final String TAG = "KiipImpl";
 
-  private final Application app;
   private final String key;
   private final String secret;
   private boolean enabled = true;
   private StatusCallback statusListener;
 
-  private KiipImpl(Application app, String key, String secret) {
-    this.app = app;
+  private KiipImpl(String key, String secret) {
     this.key = key;
     this.secret = secret;
     Log.i(TAG, "init, key " + (key == null ? "none" : "given") + ", secret " + (secret == null ? "none" : "given"));
@@ -49,7 +49,7 @@ public final class KiipImpl extends KiipCore {
    * Called by KiipCore.init. The key and secret may be null.
    */
   public static KiipCore create(Application app, String key, String secret) {
-    return new KiipImpl(app, key, secret);
+    return new KiipImpl(key, secret);
   }
 
   @Override
@@ -69,17 +69,26 @@ public final class KiipImpl extends KiipCore {
    */
   private void answer(RequestCallback callback, String trigger, String body) {
     if (callback != null) {
-      callback.onSuccess(enabled ? new RewardDialog(trigger, body) : null);
+      callback.onSuccess(enabled ? new RewardDialog(this, trigger, body) : null);
     }
   }
 
+  /**
+   * The session has no reward: a callback gets onSuccess(null) at once.
+   */
   @Override
   public boolean canShow(RequestCallback callback) {
+    if (callback != null) {
+      callback.onSuccess(null);
+    }
     return enabled;
   }
 
   @Override
   public boolean canDismiss(RequestCallback callback) {
+    if (callback != null) {
+      callback.onSuccess(null);
+    }
     return enabled;
   }
 
@@ -109,6 +118,7 @@ public final class KiipImpl extends KiipCore {
    */
   static final class RewardDialog extends me.lorlato.sdk.KiipDialog {
 
+    private final KiipImpl core;
     private final String trigger;
     private final String body;
     private AdCreative config;
@@ -116,7 +126,8 @@ public final class KiipImpl extends KiipCore {
     private DialogInterface.OnDismissListener dismissListener;
     private Screen screen;
 
-    RewardDialog(String trigger, String body) {
+    RewardDialog(KiipImpl core, String trigger, String body) {
+      this.core = core;
       this.trigger = trigger;
       this.body = body;
       config = new Creative(trigger, body);
@@ -182,6 +193,18 @@ public final class KiipImpl extends KiipCore {
     }
 
     /**
+     * OK: the creative's clicked listener, then the status listener with one taken reward.
+     */
+    void take() {
+      if (config instanceof Creative && ((Creative) config).clicked != null) {
+        ((Creative) config).clicked.onClicked();
+      }
+      if (core.statusListener != null) {
+        core.statusListener.onStatus(1);
+      }
+    }
+
+    /**
      * Called once by the screen when it goes away.
      */
     void onScreenDismissed(Screen gone) {
@@ -203,7 +226,7 @@ public final class KiipImpl extends KiipCore {
   }
 
   /**
-   * The SDK's full-screen dialog with the trigger, the text and a close button, built in code.
+   * The SDK's full-screen dialog with the trigger, the text and an OK button, built in code.
    * Its dismissal is reported to the reward at once.
    */
   static final class Screen extends KiipDialog {
@@ -224,6 +247,7 @@ public final class KiipImpl extends KiipCore {
       close.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+          reward.take();
           dismiss();
         }
       });

@@ -64,11 +64,27 @@ public final class Frame
    */
   public static Frame removeLines(int[][] lines)
   {
-    int[] indices = Arrays.stream(lines).flatMapToInt(Arrays::stream).toArray();
-    Frame frame = new Frame(Action.REMOVE, indices, new int[indices.length], true);
+    int length = 0;
+    for (int[] line : lines)
+      length += line.length;
+    int[] indices = new int[length];
+    boolean[] counted = new boolean[Game.GRID_SIZE];
+    int blockCount = 0;
+    int pos = 0;
+    for (int[] line : lines)
+      for (int index : line)
+      {
+        indices[pos++] = index;
+        if (!counted[index])
+        {
+          counted[index] = true;
+          blockCount += 1;
+        }
+      }
+    Frame frame = new Frame(Action.REMOVE, indices, new int[length], true);
     frame.lines = lines;
     frame.lineCount = lines.length;
-    frame.blockCount = (int) Arrays.stream(indices).distinct().count();
+    frame.blockCount = blockCount;
     return frame;
   }
 

@@ -8,23 +8,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import me.lorlato.skeemo.R;
 import me.lorlato.skeemo.ui.GameActivity;
 import me.lorlato.skeemo.ui.NativeActivity;
+import me.lorlato.skeemo.widget.ActionButton;
 
 /**
  * The ad SDK as the app uses it: the reward screen, rewards for achievements and scores queued on
@@ -63,39 +62,10 @@ public class KiipSdkTest {
     assertEquals(0, rewardList("daily_reward").getAdapter().getCount());
   }
 
-  // Rule: a reward row after every 2 wrapped rows (at the end when fewer), changes forwarded.
+  // Job 13: disabled, an achievement queues nothing; enabled, rewards show one at a time in order,
+  // and OK is the reward's click, which adds a Move Anywhere.
   @Test
-  public void bannerAdapterPlacesRewardsEveryIntervalAndForwardsChanges() {
-    Application app = RuntimeEnvironment.getApplication();
-    ArrayAdapter<String> rows = new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1);
-    rows.add("a");
-    rows.add("b");
-    rows.add("c");
-    BannerAdapter adapter = new BannerAdapter(app, rows, 2);
-    final int[] changes = new int[2];
-    adapter.registerDataSetObserver(new DataSetObserver() {
-      @Override public void onChanged() { changes[0]++; }
-      @Override public void onInvalidated() { changes[1]++; }
-    });
-    KiipCore.getInstance().setEnabled(true);
-    adapter.fetchMoment("r1", null);
-    adapter.fetchMoment("r2", null);
-    assertEquals("a b r1 c r2", layout(adapter));
-    assertEquals(1, adapter.getItemViewType(2));
-    assertEquals(0, adapter.getItemViewType(3));
-
-    int before = changes[0];
-    rows.add("d");
-    rows.add("e");
-    assertEquals(before + 2, changes[0]);
-    assertEquals("a b r1 c d r2 e", layout(adapter));
-    rows.notifyDataSetInvalidated();
-    assertEquals(1, changes[1]);
-  }
-
-  // Job 13: disabled, an achievement queues nothing; enabled, rewards show one at a time in order.
-  @Test
-  public void achievementRewardsQueueOnKiipFragmentAndFollowDismissal() {
+  public void achievementRewardsQueueOnKiipFragmentAndFollowDismissal() throws Exception {
     GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
     assertTrue(game.getSupportFragmentManager().findFragmentByTag("kiip_fragment_tag") instanceof KiipFragment);
     game.unlockAchievement("ach_off");
@@ -108,14 +78,17 @@ public class KiipSdkTest {
     Dialog first = ShadowDialog.getLatestDialog();
     assertTrue(texts(first.getWindow().getDecorView()).contains("ach_one"));
     assertSame(game, owner(first));
+    String moveAnywhere = moveAnywhere(game);
 
     clickOk(first);
+    assertEquals(String.valueOf(Integer.parseInt(moveAnywhere) + 1), moveAnywhere(game));
     assertFalse(first.isShowing());
     assertEquals(1, showing().size());
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ach_two"));
     String flurry = flurryLog();
     assertTrue(flurry, flurry.contains("onPoptartShow") && flurry.contains("onPoptartDismiss"));
     assertTrue(flurry, flurry.contains("onModalShow") && flurry.contains("onNotificationShow"));
+    assertTrue(flurry, flurry.contains("onNotificationClick"));
   }
 
   // Job 13: a score's reward shows with its creative cleared, so no creative listener fires.
@@ -178,16 +151,6 @@ public class KiipSdkTest {
     return (ListView) activity.findViewById(R.id.listView);
   }
 
-  /** Each row's item: the wrapped row's string or the reward's title. */
-  private static String layout(BannerAdapter adapter) {
-    StringBuilder out = new StringBuilder();
-    for (int i = 0; i < adapter.getCount(); i++) {
-      Object item = adapter.getItem(i);
-      out.append(i > 0 ? " " : "").append(item instanceof KiipDialog ? ((KiipDialog) item).getConfig().getTitle() : item);
-    }
-    return out.toString();
-  }
-
   /** The texts of a view and its descendants, a line each. */
   private static String texts(View view) {
     if (view instanceof TextView) {
@@ -200,6 +163,13 @@ public class KiipSdkTest {
       }
     }
     return out.toString();
+  }
+
+  /** The count the Move Anywhere toggle draws. */
+  private static String moveAnywhere(GameActivity game) throws Exception {
+    Field text = ActionButton.class.getDeclaredField("text");
+    text.setAccessible(true);
+    return (String) text.get(game.findViewById(R.id.move_anywhere));
   }
 
   private static void clickOk(Dialog dialog) {

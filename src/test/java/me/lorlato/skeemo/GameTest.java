@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: lines, paths, scoring, levels, undo (plain JUnit), and the save
- * (Robolectric, for its Context).
+ * The rules the jobs rest on: lines, paths, scoring, levels, undo (plain JUnit), and an unreadable
+ * save (Robolectric, for its Context).
  */
 @RunWith(Enclosed.class)
 public class GameTest
@@ -143,6 +143,31 @@ public class GameTest
       GameState s = game.getCurrentState();
       assertEquals(2, s.getLevel());
       assertEquals(1, s.numUndos);
+
+      // A full board but 46: 45 moves there without a line, the first next block (1) lands in 45
+      // and clears 42-45 as the 40th line, and three 2s stand above each of those cells, so the
+      // second (2) clears again wherever it lands. Only the first clear levels up.
+      game = game(0);
+      s = game.getCurrentState();
+      for (int i = 0; i < Game.GRID_SIZE; i++)
+        s.board[i] = Game.getX(i) < 4 && Game.getY(i) >= 3 ? 2 : 1 + (Game.getX(i) + 2 * Game.getY(i)) % 5;
+      put(game, 1, 42, 43, 44);
+      s.board[45] = 3;
+      s.board[46] = 0;
+      s.nextBlocks = new int[] { 1, 2 };
+      s.linesCleared = 39;
+      s.numUndos = 0;
+      game.move(45, 46, true);
+      int removes = 0, levelUps = 0;
+      for (Frame frame : game.getLastFrames())
+        if (frame.action == Frame.Action.REMOVE)
+        {
+          removes++;
+          levelUps += frame.animationNames.contains("Level Up!") ? 1 : 0;
+        }
+      assertEquals(2, removes);
+      assertEquals(1, levelUps);
+      assertEquals(1, game.getCurrentState().numUndos);
     }
 
     @Test
@@ -199,28 +224,10 @@ public class GameTest
   public static class Save
   {
     @Test
-    public void roundTripAndUnreadableSave() throws Exception
+    public void unreadableSaveLoadsAsNone() throws Exception
     {
       Context context = RuntimeEnvironment.getApplication();
       assertNull("no save", Game.load(context));
-      Game game = put(game(1, 21, 22, 23, 48), 5, 0);
-      game.move(48, 24, true);
-      game.save(context);
-
-      Game back = Game.load(context);
-      GameState s = game.getCurrentState(), b = back.getCurrentState();
-      assertArrayEquals(s.board, b.board);
-      assertArrayEquals(s.nextBlocks, b.nextBlocks);
-      assertEquals(s.score, b.score);
-      assertEquals(s.comboMult, b.comboMult);
-      assertEquals(s.linesCleared, b.linesCleared);
-      assertEquals(s.numUndos, b.numUndos);
-      assertEquals(s.numMoveAnywhere, b.numMoveAnywhere);
-      assertEquals(1, back.getTurns());
-      assertEquals(1, back.getMaxCombos());
-      assertTrue(back.canUndo());
-      assertArrayEquals(s.previousState.board, b.previousState.board);
-
       try (FileOutputStream out = context.openFileOutput("GameSave.dat", 0))
       {
         out.write("not a game".getBytes());

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import me.lorlato.skeemo.Game;
 import me.lorlato.skeemo.GameState;
@@ -148,7 +149,15 @@ public class GameActivityTest
   public void playMovesAlongOpenPathsClearsLinesAndRefusesBlockedTargets()
   {
     start(game("2000050 0000004 0000000 1110000 0000000 0000000 0001000"), null);
+    activity.signIn();
     drag(45, 24);
+    activity.signOut();
+    // One line is one step for each of the five line counters, in the game-services stand-in.
+    StringBuilder services = new StringBuilder();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameServices"))
+      services.append(item.msg).append('\n');
+    for (String lines : new String[] { "500", "1k", "2k", "5k", "10k" })
+      assertTrue(services.toString(), services.toString().contains("increment achievement_" + lines + "_lines by 1: "));
     int[] states = board.getCellStates();
     assertArrayEquals(new int[] { 2, 0, 0, 0, 0, 5, 0, 0, 0, 0, 0, 0, 0, 4 }, Arrays.copyOf(states, 14));
     for (int i = 14; i < 49; i++)

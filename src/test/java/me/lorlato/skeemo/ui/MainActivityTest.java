@@ -37,8 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
-/** The main menu, started as the launcher: jobs 1, 2, 8 (menu side), 9 (welcome) and 12. */
+/**
+ * The main menu, started as the launcher: jobs 1, 2, 8 (menu side), 9 (welcome), 12 and analytics.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -210,6 +213,25 @@ public class MainActivityTest {
       assertEquals(View.GONE, menu.findViewById(R.id.btn_google_play_services_sign_in).getVisibility());
       menu.signOut();
     }
+  }
+
+  @Test
+  public void analyticsLogsSessionsAndAchievementEvents() {
+    ActivityController<MainActivity> c = start();
+    menu.unlockAchievement("achievement_level_2");
+    c.pause().stop();
+    String analytics = log("Analytics"), flurry = log("FlurryAgent");
+    assertTrue(analytics, analytics.contains("start MainActivity\nsend {category=session, action=started, value=0}\n"));
+    assertTrue(analytics, analytics.contains("stop\nsend {category=session, action=stopped, value=0}\n"));
+    assertTrue(flurry, flurry.contains("session start MainActivity\n"));
+    assertTrue(flurry, flurry.contains("event achievement_level_2\n"));
+    assertTrue(flurry, flurry.contains("session end MainActivity\n"));
+  }
+
+  private static String log(String tag) {
+    StringBuilder out = new StringBuilder();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.append(item.msg).append('\n');
+    return out.toString();
   }
 
   @Test

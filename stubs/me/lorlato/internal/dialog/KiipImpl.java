@@ -84,12 +84,12 @@ public final class KiipImpl extends KiipCore {
     return enabled;
   }
 
+  /**
+   * The session's end has no reward either: answered as canShow.
+   */
   @Override
   public boolean canDismiss(RequestCallback callback) {
-    if (callback != null) {
-      callback.onSuccess(null);
-    }
-    return enabled;
+    return canShow(callback);
   }
 
   @Override

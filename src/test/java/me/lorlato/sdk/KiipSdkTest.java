@@ -22,7 +22,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,12 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import me.lorlato.skeemo.R;
 import me.lorlato.skeemo.ui.GameActivity;
+import me.lorlato.skeemo.ui.GameActivityTest;
+import me.lorlato.skeemo.ui.MainActivityTest;
 import me.lorlato.skeemo.ui.NativeActivity;
-import me.lorlato.skeemo.widget.ActionButton;
 
 /**
  * The ad SDK as the app uses it: the reward screen, rewards for achievements and scores queued on
@@ -78,14 +77,15 @@ public class KiipSdkTest {
     Dialog first = ShadowDialog.getLatestDialog();
     assertTrue(texts(first.getWindow().getDecorView()).contains("ach_one"));
     assertSame(game, owner(first));
-    String moveAnywhere = moveAnywhere(game);
+    View toggle = game.findViewById(R.id.move_anywhere);
+    String moveAnywhere = GameActivityTest.label(toggle);
 
     clickOk(first);
-    assertEquals(String.valueOf(Integer.parseInt(moveAnywhere) + 1), moveAnywhere(game));
+    assertEquals(String.valueOf(Integer.parseInt(moveAnywhere) + 1), GameActivityTest.label(toggle));
     assertFalse(first.isShowing());
     assertEquals(1, showing().size());
     assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("ach_two"));
-    String flurry = flurryLog();
+    String flurry = MainActivityTest.log("FlurryAgent");
     assertTrue(flurry, flurry.contains("onPoptartShow") && flurry.contains("onPoptartDismiss"));
     assertTrue(flurry, flurry.contains("onModalShow") && flurry.contains("onNotificationShow"));
     assertTrue(flurry, flurry.contains("onNotificationClick"));
@@ -101,7 +101,7 @@ public class KiipSdkTest {
     assertTrue(reward.isShowing());
     assertTrue(texts(reward.getWindow().getDecorView()).contains("1234"));
     clickOk(reward);
-    String flurry = flurryLog();
+    String flurry = MainActivityTest.log("FlurryAgent");
     assertTrue(flurry, flurry.contains("onModalShow") && flurry.contains("onModalDismiss"));
     assertFalse(flurry, flurry.contains("onNotificationShow") || flurry.contains("onNotificationDismiss"));
   }
@@ -165,13 +165,6 @@ public class KiipSdkTest {
     return out.toString();
   }
 
-  /** The count the Move Anywhere toggle draws. */
-  private static String moveAnywhere(GameActivity game) throws Exception {
-    Field text = ActionButton.class.getDeclaredField("text");
-    text.setAccessible(true);
-    return (String) text.get(game.findViewById(R.id.move_anywhere));
-  }
-
   private static void clickOk(Dialog dialog) {
     ArrayList<View> found = new ArrayList<View>();
     dialog.getWindow().getDecorView().findViewsWithText(found, "OK", View.FIND_VIEWS_WITH_TEXT);
@@ -194,14 +187,6 @@ public class KiipSdkTest {
       if (d.isShowing()) out.add(d);
     }
     return out;
-  }
-
-  private static String flurryLog() {
-    StringBuilder out = new StringBuilder();
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
-      out.append(item.msg).append('\n');
-    }
-    return out.toString();
   }
 
   private static String value(ContentResolver resolver, Uri uri) {

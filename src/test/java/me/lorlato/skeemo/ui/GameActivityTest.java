@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import me.lorlato.skeemo.Game;
 import me.lorlato.skeemo.GameState;
@@ -122,7 +121,7 @@ public class GameActivityTest
   }
 
   /** The count an ActionButton draws in its corner. */
-  private static String label(View button) throws Exception
+  public static String label(View button) throws Exception
   {
     Field text = ActionButton.class.getDeclaredField("text");
     text.setAccessible(true);
@@ -153,11 +152,9 @@ public class GameActivityTest
     drag(45, 24);
     activity.signOut();
     // One line is one step for each of the five line counters, in the game-services stand-in.
-    StringBuilder services = new StringBuilder();
-    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GameServices"))
-      services.append(item.msg).append('\n');
+    String services = MainActivityTest.log("GameServices");
     for (String lines : new String[] { "500", "1k", "2k", "5k", "10k" })
-      assertTrue(services.toString(), services.toString().contains("increment achievement_" + lines + "_lines by 1: "));
+      assertTrue(services, services.contains("increment achievement_" + lines + "_lines by 1: "));
     int[] states = board.getCellStates();
     assertArrayEquals(new int[] { 2, 0, 0, 0, 0, 5, 0, 0, 0, 0, 0, 0, 0, 4 }, Arrays.copyOf(states, 14));
     for (int i = 14; i < 49; i++)

@@ -228,7 +228,8 @@ public class MainActivityTest {
     assertTrue(flurry, flurry.contains("session end MainActivity\n"));
   }
 
-  private static String log(String tag) {
+  /** The messages logged under a tag, a line each. */
+  public static String log(String tag) {
     StringBuilder out = new StringBuilder();
     for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.append(item.msg).append('\n');
     return out.toString();

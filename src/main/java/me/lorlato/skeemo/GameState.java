@@ -43,10 +43,10 @@ public class GameState
    */
   public GameState(GameState lastState)
   {
-    lastState.previousState = null;
     this.previousState = lastState;
     if (lastState != null)
     {
+      lastState.previousState = null;
       this.score = lastState.score;
       this.numUndos = lastState.numUndos;
       this.numMoveAnywhere = lastState.numMoveAnywhere;

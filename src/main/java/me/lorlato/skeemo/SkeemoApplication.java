@@ -99,6 +99,7 @@ public class SkeemoApplication extends Application
     TypedArray colorsAttr = theme.obtainStyledAttributes(resId, attrs);
     for (int i = 0; i < colors.length; i++)
       colors[i] = colorsAttr.getColor(i, 0);
+    colorsAttr.recycle();
 
     attrs = new int[] { R.attr.emptyBlockDrawable, R.attr.redBlockDrawable, R.attr.blueBlockDrawable, R.attr.greenBlockDrawable, R.attr.yellowBlockDrawable, R.attr.purpleBlockDrawable };
 
@@ -106,6 +107,7 @@ public class SkeemoApplication extends Application
     TypedArray styledAttrs = theme.obtainStyledAttributes(resId, attrs);
     for (int i = 0; i < drawableIds.length; i++)
       drawableIds[i] = styledAttrs.getResourceId(i, 0);
+    styledAttrs.recycle();
 
     // Both arrays are replaced only after they are fully filled.
     this.drawableIds = drawableIds;

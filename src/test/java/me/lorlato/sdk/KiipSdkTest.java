@@ -56,6 +56,9 @@ public class KiipSdkTest {
     assertEquals(1, list.getAdapter().getCount());
     assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("daily_reward"));
     assertEquals(0, rewardList("test").getAdapter().getCount());
+    // Recreated, as after a rotation, the screen keeps its one list.
+    NativeActivity recreated = Robolectric.buildActivity(NativeActivity.class).setup().recreate().get();
+    assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.content)).getChildCount());
 
     KiipCore.getInstance().setEnabled(false);
     assertEquals(0, rewardList("daily_reward").getAdapter().getCount());

@@ -188,6 +188,7 @@ public class GameTest
       assertEquals(first.score, s.score);
       assertEquals(1, s.numUndos);
       assertFalse("only one step is kept", game.canUndo());
+      assertNull("a state with no previous one has no undo step", new GameState(null).previousState);
     }
 
     @Test

@@ -15,7 +15,7 @@ final class CacheRequest extends Request {
   CacheRequest(KiipImpl owner, final int method,
       final String url, final CompletionCallback callback) {
 
-    super(0, url, null);
+    super(method, url, callback);
     this.owner = owner;
   }
 

@@ -14,9 +14,10 @@ final class ScriptRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // evaluateJavascript needs API 19; earlier versions pass the script to loadUrl.
+    // evaluateJavascript needs API 19; earlier versions pass the script to loadUrl as a javascript:
+    // URL.
     if (Build.VERSION.SDK_INT < 19) {
-      owner.webView.loadUrl(script);
+      owner.webView.loadUrl("javascript:" + script);
     } else {
       owner.webView.evaluateJavascript(script, null);
     }

@@ -2,6 +2,7 @@ package me.lorlato.internal.modal;
 
 import android.util.Log;
 import android.webkit.WebView;
+import java.util.Locale;
 import me.lorlato.internal.dialog.DebugConfig;
 import me.lorlato.internal.sensor.OrientationCallback;
 
@@ -15,8 +16,8 @@ final class SensorScriptBridge implements OrientationCallback {
 
   @Override
   public final void onOrientation(double gravityZ, double heading) {
-    // Gravity z is sent with 6 decimals and heading with 3.
-    String json = String.format(
+    // Gravity z is sent with 6 decimals and heading with 3, always with a decimal point.
+    String json = String.format(Locale.US,
         "{\"gravityData\": {\"z\": %.6f},\"headingData\": "
       + "{\"trueHeading\": %.3f} }", gravityZ, heading);
     if (DebugConfig.DEBUG) {

@@ -57,12 +57,12 @@ public final class OrientationSensor implements SensorEventListener
     try
     {
       // Type 1 is the accelerometer and type 2 the magnetic field; rate 3 is SENSOR_DELAY_NORMAL.
-      // This registers as a probe and unregisters at once.
+      // This registers as a probe and unregisters at once, whether or not both registered.
       if ((this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(1), 3)) && (this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(2), 3)))
       {
-        this.sensorManager.unregisterListener(this);
         available = true;
       }
+      this.sensorManager.unregisterListener(this);
     }
     catch (Exception e)
     {

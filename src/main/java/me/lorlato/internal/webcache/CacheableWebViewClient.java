@@ -44,8 +44,8 @@ public class CacheableWebViewClient extends BaseWebViewClient {
 
         String headerContentType = req.getContentType();
         // "text/html; charset=ISO-8859-1" gives mime "text/html" and encoding "ISO-8859-1". With
-        // no charset part, the encoding falls back to utf-8.
-        String[] contentTypes = headerContentType.split("; charset=");
+        // no charset part, the encoding falls back to utf-8. With no header, the mime is null.
+        String[] contentTypes = headerContentType == null ? new String[] { null } : headerContentType.split("; charset=");
         String mime = contentTypes[0];
         String encoding =
             (contentTypes.length >= 2 ? contentTypes[1] : "utf-8");

@@ -195,6 +195,8 @@ public final class GameOverDialogFragment extends android.support.v4.app.DialogF
             Log.e("GameOverDialogFragment", "Unable to write file", e);
         } catch (IOException e) {
             Log.e("GameOverDialogFragment", "Unable to write file", e);
+            // A partly written image is no screenshot.
+            file.delete();
         }
 
         // Check that the file was actually written

@@ -25,7 +25,9 @@ public class NativeActivity extends BaseGameActivity implements View.OnClickList
 		NativeFragment fragment = new NativeFragment();
 		// Extras may be null; NativeFragment treats null arguments as no moment.
 		fragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+		// A recreated screen keeps the fragment restored from its saved state.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package me.lorlato.skeemo.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,7 +25,9 @@ public class TutorialActivity extends BaseGameActivity implements View.OnClickLi
     findViewById(R.id.ab_home).setOnClickListener(this);
 
     // Falls back to 0, which is fully transparent, when the theme lacks this attribute.
-    int secondaryColor = getTheme().obtainStyledAttributes(getApplicationInfo().theme, new int[] { android.R.attr.textColorSecondary }).getColor(0, 0);
+    TypedArray secondary = getTheme().obtainStyledAttributes(getApplicationInfo().theme, new int[] { android.R.attr.textColorSecondary });
+    int secondaryColor = secondary.getColor(0, 0);
+    secondary.recycle();
     int[] tintedIconIds = { R.id.move_anywhere_1, R.id.move_anywhere_2, R.id.undo_1, R.id.undo_2 };
     for (int id : tintedIconIds) ((ImageView) findViewById(id)).setColorFilter(secondaryColor);
   }

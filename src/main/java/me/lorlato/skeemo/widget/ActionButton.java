@@ -32,7 +32,7 @@ public class ActionButton extends ImageButton {
 
 	public ActionButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-    initAttributes(context, attrs, 0);
+    initAttributes(context, attrs, defStyle);
 	}
 
 	/**
@@ -46,6 +46,7 @@ public class ActionButton extends ImageButton {
     TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ACTION_BUTTON, defStyle, 0);
     String t = a.getString(0);
     int c = a.getColor(1, Color.TRANSPARENT);
+    a.recycle();
     textBounds = new Rect();
     textPaint = new Paint();
     textColor = c;

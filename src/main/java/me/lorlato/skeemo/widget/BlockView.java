@@ -47,6 +47,7 @@ public final class BlockView extends TextView {
         TypedArray a = theme.obtainStyledAttributes(null, Styleables.BLOCK_VIEW, R.attr.blockViewStyle, 0);
 
         final int disabledColor = a.getColor(0, Color.TRANSPARENT);
+        a.recycle();
 
         // Starts as type 0 with no fill paint, so a new block draws no inner square.
         setType(0);
@@ -141,12 +142,12 @@ public final class BlockView extends TextView {
 
         // The square is hidden while the block is pressed or selected.
         if (fillPaint != null && !isPressed() && !isSelected()) {
-            // A centred square at half size. Example: an 80x80 canvas gives the rect 20,20 to
+            // A centred square at half size. Example: an 80x80 block gives the rect 20,20 to
             // 60,60.
-            int l = canvas.getWidth() / 4;
-            int t = canvas.getHeight() / 4;
-            int r = l + canvas.getWidth() / 2;
-            int b = t + canvas.getHeight() / 2;
+            int l = getWidth() / 4;
+            int t = getHeight() / 4;
+            int r = l + getWidth() / 2;
+            int b = t + getHeight() / 2;
 
             bounds.set(l, t, r, b);
 

@@ -65,6 +65,7 @@ public class BoardView extends ViewGroup
         // Attribute 0 is read as the line colour. When absent it is 0, which is fully transparent.
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.BoardView, defStyle, 0);
         int lineColor = attributes.getColor(0, 0);
+        attributes.recycle();
 
         // ViewGroups skip onDraw by default, and onDraw paints the background and cell rects.
         this.setWillNotDraw(false);
@@ -237,18 +238,18 @@ public class BoardView extends ViewGroup
         // Right or center gravity move the square; any other horizontal gravity keeps it at left
         // 0. For example, right 1080 and side 720 centred gives left 180.
         if ((this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
-            this.boardRect.left = right - boardSize;
+            this.boardRect.left = right - left - boardSize;
         }
         else if ((this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
-            this.boardRect.left = (right - boardSize) / 2;
+            this.boardRect.left = (right - left - boardSize) / 2;
         }
         this.boardRect.right = this.boardRect.left + boardSize;
         this.boardRect.top = 0;
         if ((this.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-            this.boardRect.top = bottom - boardSize;
+            this.boardRect.top = bottom - top - boardSize;
         }
         else if ((this.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
-            this.boardRect.top = (bottom - boardSize) / 2;
+            this.boardRect.top = (bottom - top - boardSize) / 2;
         }
         this.boardRect.bottom = this.boardRect.top + boardSize;
         int startX = this.boardRect.left + (this.boardRect.width() - this.columns * cellWidth) / 2;
@@ -435,7 +436,7 @@ public class BoardView extends ViewGroup
 
     public final void enableCells(boolean enabled) {
         for (int i = 0; i < this.cells.length; i++) {
-            this.cells[i].setEnabled(true);
+            this.cells[i].setEnabled(enabled);
         }
     }
 

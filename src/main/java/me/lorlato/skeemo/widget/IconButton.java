@@ -38,7 +38,7 @@ public class IconButton extends Button {
 
   public IconButton(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    initAttributes(context, attrs, 0);
+    initAttributes(context, attrs, defStyle);
   }
 
   private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
@@ -46,6 +46,7 @@ public class IconButton extends Button {
     TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ICON_BUTTON, defStyle, 0);
     Drawable i = a.getDrawable(0);
     ColorStateList c = a.getColorStateList(1);
+    a.recycle();
     setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     setIcon(i);
     setTintList(c);

@@ -142,6 +142,13 @@ public class GameActivityTest
       { right, top, -1 }, { left, bottom - 1, 42 }, { left, bottom, -1 }, { board.getWidth() + 10, top, -1 } };
     for (float[] p : points)
       assertEquals(p[0] + "," + p[1], (int) p[2], board.getCellIndexAt(MotionEvent.obtain(0, 0, 0, p[0], p[1], 0)));
+
+    // Placed lower in its parent, the board keeps the grid where it was in its own coordinates.
+    int gridBottom = cells.get(42).getBottom();
+    board.layout(0, 100, board.getWidth(), 100 + board.getHeight());
+    assertEquals(gridBottom, cells.get(42).getBottom());
+    board.enableCells(false);
+    assertFalse(board.isCellEnabled(0));
   }
 
   @Test

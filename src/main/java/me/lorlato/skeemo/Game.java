@@ -1,7 +1,6 @@
 package me.lorlato.skeemo;
 
 import android.content.Context;
-import android.support.v4.app.v;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -389,7 +388,7 @@ public class Game
     List<Frame> moves = new LinkedList<Frame>();
     GameState currentState = getCurrentState();
     if ((checkMove) && (getValidMoves(currentState.board, index)[indexT] != 1))
-      throw new IllegalStateException("Invalid move from " + index + " to " + indexT + " " + "board:\n" + v.a(currentState.board));
+      throw new IllegalStateException("Invalid move from " + index + " to " + indexT + " " + "board:\n" + Utils.boardToString(currentState.board));
     GameState newState = new GameState(currentState);
     int[] cells = newState.board;
     cells[indexT] = cells[index];

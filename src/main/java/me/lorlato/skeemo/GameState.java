@@ -1,6 +1,5 @@
 package me.lorlato.skeemo;
 
-import android.support.v4.app.v;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -72,7 +71,7 @@ public class GameState
 
   public String toString()
   {
-    return "[GameState score=" + this.score + " board=" + "\n" + v.a(this.board) + " " + "nextBlocks=" + Arrays.toString(this.nextBlocks) + " " + "numUndos=" + this.numUndos + " " + "numMoveAnywhere=" + this.numMoveAnywhere + "]";
+    return "[GameState score=" + this.score + " board=" + "\n" + Utils.boardToString(this.board) + " " + "nextBlocks=" + Arrays.toString(this.nextBlocks) + " " + "numUndos=" + this.numUndos + " " + "numMoveAnywhere=" + this.numMoveAnywhere + "]";
   }
 
   /**

@@ -2,7 +2,6 @@ package me.lorlato.skeemo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.v;
 
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.ak;
@@ -24,7 +23,7 @@ public final class SessionTracker {
 	public static void startSession(Activity activity) {
 		tracker.a(activity);
 		trackEvent("session", "started");
-		FlurryAgent.onStartSession(activity, v.v());
+		FlurryAgent.onStartSession(activity, Utils.getFlurryApiKey());
 	}
 
 	public static void endSession(Activity activity) {

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.preference.PreferenceManager;
-import android.support.v4.app.v;
 
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
@@ -60,11 +59,11 @@ public class SkeemoApplication extends Application
     super.onCreate();
     instance = this;
     Fabric.with(this, new Crashlytics());
-    new FlurryAgent.Builder().withLogEnabled(false).build(this, v.v());
+    new FlurryAgent.Builder().withLogEnabled(false).build(this, Utils.getFlurryApiKey());
     this.adList = new ArrayList();
     KiipFragment.setPendingList(this.adList);
     this.leaderboardId = getString(R.string.leaderboard_classic);
-    KiipCore.init(this, v.t(), v.u());
+    KiipCore.init(this, Utils.getKiipAppKey(), Utils.getKiipAppSecret());
     // The ad SDK is set up but left disabled.
     KiipCore.getInstance().setEnabled(Boolean.valueOf(false));
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);

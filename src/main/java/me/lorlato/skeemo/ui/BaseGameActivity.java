@@ -21,6 +21,7 @@ import java.util.Map;
 import me.lorlato.skeemo.R;
 import me.lorlato.skeemo.SessionTracker;
 import me.lorlato.skeemo.SkeemoApplication;
+import me.lorlato.skeemo.Utils;
 
 /**
  * Base for game screens. It applies the saved theme and fullscreen mode and keeps one
@@ -55,8 +56,8 @@ public class BaseGameActivity extends com.google.a.a.a.a {
             kiipFragment = new me.lorlato.sdk.KiipFragment();
             getSupportFragmentManager().beginTransaction().add(kiipFragment, "kiip_fragment_tag").commit();
         }
-        kiipFragment.setOnShowListener((DialogInterface.OnShowListener) android.support.v4.app.v.w());
-        kiipFragment.setOnDismissListener((DialogInterface.OnDismissListener) android.support.v4.app.v.w());
+        kiipFragment.setOnShowListener(Utils.getKiipEventListener());
+        kiipFragment.setOnDismissListener(Utils.getKiipEventListener());
 
         SharedPreferences preferences =
             SkeemoApplication.getInstance().getSharedPreferences("preference_fullscreen", Context.MODE_PRIVATE);
@@ -191,13 +192,13 @@ public class BaseGameActivity extends com.google.a.a.a.a {
             me.lorlato.sdk.AdCreative creative = dialog.getConfig();
             me.lorlato.sdk.AdEventSource event = dialog.getLayout();
             if (creative != null) {
-                creative.setCallback((me.lorlato.sdk.Reloadable) android.support.v4.app.v.w());
-                creative.setOnClickedListener((me.lorlato.sdk.OnClickedListener) android.support.v4.app.v.w());
-                creative.setOnLoadedListener((me.lorlato.sdk.OnLoadedListener) android.support.v4.app.v.w());
+                creative.setCallback(Utils.getKiipEventListener());
+                creative.setOnClickedListener(Utils.getKiipEventListener());
+                creative.setOnLoadedListener(Utils.getKiipEventListener());
             }
             if (event != null) {
-                event.setOnDismissedListener((me.lorlato.sdk.OnDismissedListener) android.support.v4.app.v.w());
-                event.setOnShownListener((me.lorlato.sdk.OnShownListener) android.support.v4.app.v.w());
+                event.setOnDismissedListener(Utils.getKiipEventListener());
+                event.setOnShownListener(Utils.getKiipEventListener());
             }
         }
         kiipFragment.addDialog(dialog);

@@ -18,6 +18,7 @@ import com.google.android.gms.games.Games;
 import me.lorlato.skeemo.Game;
 import me.lorlato.skeemo.R;
 import me.lorlato.skeemo.SkeemoApplication;
+import me.lorlato.skeemo.Utils;
 import me.lorlato.skeemo.widget.IconButton;
 
 /**
@@ -63,7 +64,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			// The snapshot matches the icon's current bounds; Bitmap.createBitmap rejects a zero
 			// width or height.
 			Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Bitmap.Config.ARGB_8888);
-			android.support.v4.app.v.a(this, new Canvas(bitmap), game);
+			Utils.drawBoard(this, new Canvas(bitmap), game);
 			BitmapDrawable resumeGameIconDrawable = new BitmapDrawable(getResources(), bitmap);
 			// Tint is removed so the snapshot keeps its colors.
 			resumeButton.setTintList(null);

@@ -1,7 +1,6 @@
 package me.lorlato.skeemo.widget;
 
 import android.animation.Animator;
-import android.support.v4.app.v;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -9,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import me.lorlato.skeemo.Frame;
+import me.lorlato.skeemo.Utils;
 
 /**
  * Locks the board while an animation runs. When it ends, checks that every cell's type matches the
@@ -53,12 +53,12 @@ final class BoardSyncListener implements Animator.AnimatorListener {
 
                 // Throwing here leaves the board disabled. Every frame string is appended to help
                 // trace the mismatch.
-                throw new IllegalStateException("Board and game are out of sync current state:\n" + v.a(expected) + "\n should be:\n" + v.a(board.getCellStates()) + "frames: " + s);
+                throw new IllegalStateException("Board and game are out of sync current state:\n" + Utils.boardToString(expected) + "\n should be:\n" + Utils.boardToString(board.getCellStates()) + "frames: " + s);
             }
         }
 
         // Only states that matched reach Crashlytics.
-        Crashlytics.setString("BoardView state", v.a(expected));
+        Crashlytics.setString("BoardView state", Utils.boardToString(expected));
 
         board.setEnabled(true);
     }

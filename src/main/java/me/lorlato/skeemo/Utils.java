@@ -1,24 +1,20 @@
-package android.support.v4.app;
+package me.lorlato.skeemo;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import me.lorlato.skeemo.Game;
-import me.lorlato.skeemo.KiipEventListener;
-import me.lorlato.skeemo.SkeemoApplication;
-
 /**
- * The game's own helpers, under the name every caller uses.
+ * The game's own helpers.
  */
-public final class v
+public final class Utils
 {
   private static KiipEventListener eventListener;
 
   /**
    * The board as 7 lines of 7 numbers.
    */
-  public static String a(int[] board)
+  public static String boardToString(int[] board)
   {
     StringBuilder text = new StringBuilder();
     for (int i = 0; i < board.length; i++)
@@ -29,7 +25,7 @@ public final class v
   /**
    * Draws the game's board as 7 x 7 squares filling the canvas, each in its block colour.
    */
-  public static void a(Context context, Canvas canvas, Game game)
+  public static void drawBoard(Context context, Canvas canvas, Game game)
   {
     SkeemoApplication app = (SkeemoApplication) context.getApplicationContext();
     int[] board = game.getCurrentState().board;
@@ -46,7 +42,7 @@ public final class v
   /**
    * The one listener that logs the ad SDK's events.
    */
-  public static synchronized KiipEventListener w()
+  public static synchronized KiipEventListener getKiipEventListener()
   {
     if (eventListener == null)
       eventListener = new KiipEventListener();
@@ -57,17 +53,17 @@ public final class v
    * The ad SDK's app key, the SDK's secret and the analytics key. The original build hides them,
    * and they are not recovered here.
    */
-  public static String t()
+  public static String getKiipAppKey()
   {
     return null;
   }
 
-  public static String u()
+  public static String getKiipAppSecret()
   {
     return null;
   }
 
-  public static String v()
+  public static String getFlurryApiKey()
   {
     return null;
   }

@@ -37,12 +37,12 @@ public class Game
    */
   public static int getX(int i)
   {
-    return i % 7;
+    return i % GRID_COLS;
   }
 
   public static int getY(int i)
   {
-    return i / 7;
+    return i / GRID_COLS;
   }
 
   public static String position(int i)
@@ -92,17 +92,17 @@ public class Game
       grid[start] = 1;
       floodFill(grid, start);
     }
-    if ((x + 1 < 7) && (grid[(start = index + 1)] == -1))
+    if ((x + 1 < GRID_COLS) && (grid[(start = index + 1)] == -1))
     {
       grid[start] = 1;
       floodFill(grid, start);
     }
-    if ((y - 1 >= 0) && (grid[(start = index - 7)] == -1))
+    if ((y - 1 >= 0) && (grid[(start = index - GRID_COLS)] == -1))
     {
       grid[start] = 1;
       floodFill(grid, start);
     }
-    if ((y + 1 < 7) && (grid[(start = index + 7)] == -1))
+    if ((y + 1 < GRID_ROWS) && (grid[(start = index + GRID_COLS)] == -1))
     {
       grid[start] = 1;
       floodFill(grid, start);
@@ -148,7 +148,7 @@ public class Game
       if (current == -1)
         return null;
       if (current == goal)
-        return tracePath(came_from, current, new int[49]);
+        return tracePath(came_from, current, new int[GRID_SIZE]);
 
       openset[current] = 0;
       closedset[current] = 1;
@@ -156,16 +156,16 @@ public class Game
       int[] neighbor = new int[4];
       int neighborIndex = 0;
 
-      int y = current / 7;
-      int x = current % 7;
-      if (x + 1 < 7)
-        neighbor[(neighborIndex++)] = (x + 1 + y * 7);
+      int y = current / GRID_COLS;
+      int x = current % GRID_COLS;
+      if (x + 1 < GRID_COLS)
+        neighbor[(neighborIndex++)] = (x + 1 + y * GRID_COLS);
       if (x - 1 >= 0)
-        neighbor[(neighborIndex++)] = (x - 1 + y * 7);
-      if (y + 1 < 7)
-        neighbor[(neighborIndex++)] = (y + 1) * 7 + x;
+        neighbor[(neighborIndex++)] = (x - 1 + y * GRID_COLS);
+      if (y + 1 < GRID_ROWS)
+        neighbor[(neighborIndex++)] = (y + 1) * GRID_COLS + x;
       if (y - 1 >= 0)
-        neighbor[(neighborIndex++)] = x + (y - 1) * 7;
+        neighbor[(neighborIndex++)] = x + (y - 1) * GRID_COLS;
       neighbor = Arrays.copyOf(neighbor, neighborIndex);
 
       for (int neighborIdx : neighbor)
@@ -180,10 +180,10 @@ public class Game
             came_from[neighborIdx] = current;
             g_score[neighborIdx] = tentative_g_score;
 
-            int nx = neighborIdx % 7;
-            int ny = neighborIdx / 7;
-            int cx = goal % 7;
-            int cy = goal / 7;
+            int nx = neighborIdx % GRID_COLS;
+            int ny = neighborIdx / GRID_COLS;
+            int cx = goal % GRID_COLS;
+            int cy = goal / GRID_COLS;
             // Manhattan-distance heuristic with unit step cost. From (1,2) to goal (4,6) it adds 3
             // + 4 = 7.
             f_score[neighborIdx] = (tentative_g_score + (Math.abs(nx - cx) + Math.abs(ny - cy)));
@@ -325,7 +325,7 @@ public class Game
     List movesList = new LinkedList<Frame>();
     // A new board is empty, so this runs at least once. It repeats only if every placed block was
     // cleared again.
-    while (countEmpty(state.board) == 49)
+    while (countEmpty(state.board) == GRID_SIZE)
     {
       List movesAdd = placeBlocks(state.board, generateNextBlocks(state.getLevel()));
       movesList.addAll(movesAdd);
@@ -408,7 +408,7 @@ public class Game
     else
       moves.addAll(placeBlocks(cells, currentState.nextBlocks));
     // A board cleared completely is refilled right away, so play never continues on an empty grid.
-    while (countEmpty(cells) == 49)
+    while (countEmpty(cells) == GRID_SIZE)
     {
       List additionalMoves = placeBlocks(cells, generateNextBlocks(newState.getLevel()));
       moves.addAll(additionalMoves);
@@ -477,12 +477,12 @@ public class Game
       for (int i = 1; (index - i * direction >= 0) || (i * direction + index < grid.length); i++)
       {
         int previous = index - i * direction;
-        if ((!left) && (previous >= 0) && (previous % 7 * wrapWindow <= index % 7 * wrapWindow) && (grid[previous] == color))
+        if ((!left) && (previous >= 0) && (previous % GRID_COLS * wrapWindow <= index % GRID_COLS * wrapWindow) && (grid[previous] == color))
           lineStart = previous;
         else
           left = true;
         int after = i * direction + index;
-        if ((!right) && (after < grid.length) && (after % 7 * wrapWindow >= index % 7 * wrapWindow) && (grid[after] == color))
+        if ((!right) && (after < grid.length) && (after % GRID_COLS * wrapWindow >= index % GRID_COLS * wrapWindow) && (grid[after] == color))
           lineEnd = after;
         else
           right = true;
@@ -494,7 +494,7 @@ public class Game
       int[] match = new int[length];
       for (int i = 0; i < length; i++)
         match[i] = (i * direction + lineStart);
-      if (match.length >= 4)
+      if (match.length >= MIN_LINE_LENGTH)
         matches[(matchesPos++)] = match;
     }
     // Cells are cleared only after all four directions are scanned. Clearing earlier would reset

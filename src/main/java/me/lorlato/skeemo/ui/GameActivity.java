@@ -87,8 +87,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 		findViewById(R.id.ab_home).setOnClickListener(this);
 		moveAnywhereToggle.setOnClickListener(this);
 		undoButton.setOnClickListener(this);
-		// Must match the 40 in updateHud, which derives the lines still needed.
-		levelProgress.setMax(40);
+		levelProgress.setMax(Game.NUM_LINES_TO_NEXT_LEVEL);
 		board.setGravity(Gravity.RIGHT|Gravity.BOTTOM);
 		board.setOnTouchListener(this);
 		board.setOnClickListener(this);
@@ -116,7 +115,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 		// 5002 is the code showLeaderboard uses, so returning from the leaderboard always starts a
 		// new game on an empty 49-cell board.
 		if (requestCode == 5002) {
-			board.setBoard(new int[49]);
+			board.setBoard(new int[Game.GRID_SIZE]);
 			game = new Game();
 			applyState(game.getCurrentState(),game.getLastFrames());
 		}
@@ -171,7 +170,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 	private void updateHud(GameState s) {
 		setTitle(String.format(levelTitle, s.getLevel()));
 		// Example: progress 35 gives 5, so the plural label reads for 5 lines.
-		int linesToNext = 40 - s.getLevelProgress();
+		int linesToNext = Game.NUM_LINES_TO_NEXT_LEVEL - s.getLevelProgress();
 		levelProgress.setLabel(getResources().getQuantityString(R.plurals.lines_to_next_level, linesToNext, linesToNext));
 		levelProgress.setProgress(s.getLevelProgress());
 		moveAnywhereToggle.setText(String.valueOf(s.numMoveAnywhere));
@@ -363,7 +362,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 							if (moveAnywhereToggle.isChecked()) {
 								// With move-anywhere on, the path is planned on an empty board so
 								// no block is in the way.
-								board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(new int[49], selected, index));
+								board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(new int[Game.GRID_SIZE], selected, index));
 							} else {
 								board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(board.getCellStates(), selected, index));
 							}
@@ -379,7 +378,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 				// The plan is shown only over empty cells; any other position clears it.
 				if (selected >= 0 && index >= 0 && board.getCellState(index) == 0) {
 					if (moveAnywhereToggle.isChecked()) {
-						board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(new int[49], selected, index));
+						board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(new int[Game.GRID_SIZE], selected, index));
 					} else {
 						board.showHighlight(board.getCellState(selected), selected, index, Game.aStar(board.getCellStates(), selected, index));
 					}

@@ -19,6 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import me.lorlato.skeemo.Frame;
+import me.lorlato.skeemo.Game;
 import me.lorlato.skeemo.R;
 import me.lorlato.skeemo.SkeemoApplication;
 import me.lorlato.skeemo.Styleables;
@@ -72,15 +73,14 @@ public class BoardView extends ViewGroup
         this.setGravity(Gravity.BOTTOM);
 
         this.boardRect = new Rect();
-        this.columns = 7;
-        this.rows = 7;
+        this.columns = Game.GRID_COLS;
+        this.rows = Game.GRID_ROWS;
         this.cellRect = new Rect();
         this.paint = new Paint();
         this.lineColor = lineColor;
 
-        // 49 is columns times rows. setBoard repeats the literal, so change both together.
-        this.cells = new BlockView[49];
-        for (int i = 0; i < 49; i++) {
+        this.cells = new BlockView[Game.GRID_SIZE];
+        for (int i = 0; i < Game.GRID_SIZE; i++) {
             BlockView cell = new BlockView(context);
             // Index i lies at x slot i % 7 (stored in row) and y slot i / 7 (stored in column).
             // For example, index 10 is fourth from the left in the second line, matching
@@ -429,7 +429,7 @@ public class BoardView extends ViewGroup
     public final void setBoard(int[] cellStates) {
         this.enableCells(true);
 
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < Game.GRID_SIZE; i++) {
             this.cells[i].setType(cellStates[i]);
         }
     }

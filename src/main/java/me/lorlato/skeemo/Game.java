@@ -201,17 +201,15 @@ public class Game
    */
   private static int[] tracePath(int[] came_from, int current, int[] answer)
   {
-    int[] path;
     do
     {
-      path = answer;
       answer[current] = 1;
       if (came_from[current] == -1)
         break;
       current = came_from[current];
     }
     while (true);
-    return path;
+    return answer;
   }
 
   /**
@@ -285,8 +283,7 @@ public class Game
     }
     catch (FileNotFoundException e)
     {
-      Game localGame = null;
-      return localGame;
+      return null;
     }
     catch (IOException e)
     {
@@ -327,8 +324,7 @@ public class Game
     // cleared again.
     while (countEmpty(state.board) == GRID_SIZE)
     {
-      List movesAdd = placeBlocks(state.board, generateNextBlocks(state.getLevel()));
-      movesList.addAll(movesAdd);
+      movesList.addAll(placeBlocks(state.board, generateNextBlocks(state.getLevel())));
     }
     mCurrentState = state;
     mLastFrames = movesList;
@@ -410,8 +406,7 @@ public class Game
     // A board cleared completely is refilled right away, so play never continues on an empty grid.
     while (countEmpty(cells) == GRID_SIZE)
     {
-      List additionalMoves = placeBlocks(cells, generateNextBlocks(newState.getLevel()));
-      moves.addAll(additionalMoves);
+      moves.addAll(placeBlocks(cells, generateNextBlocks(newState.getLevel())));
     }
     for (Frame move : moves)
       if (move.action == Frame.Action.REMOVE)
@@ -502,7 +497,7 @@ public class Game
     for (int regionId = 0; regionId < matchesPos; regionId++)
       for (int cellId = 0; cellId < matches[regionId].length; cellId++)
         grid[matches[regionId][cellId]] = 0;
-    return (int[][])Arrays.copyOfRange(matches, 0, matchesPos);
+    return Arrays.copyOfRange(matches, 0, matchesPos);
   }
 
   /**

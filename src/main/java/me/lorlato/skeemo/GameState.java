@@ -95,8 +95,8 @@ public class GameState
   {
     this.previousState = ((GameState)s.readObject());
     this.score = s.readInt();
-    this.board = ((int[])(int[])s.readObject());
-    this.nextBlocks = ((int[])(int[])s.readObject());
+    this.board = ((int[])s.readObject());
+    this.nextBlocks = ((int[])s.readObject());
     this.numUndos = s.readInt();
     this.numMoveAnywhere = s.readInt();
     this.linesCleared = s.readInt();

@@ -34,8 +34,7 @@ public enum ButtonIcon {
   }
 
   public final Drawable toDrawable(Context context) {
-    Bitmap bitmap = getBitmap();
-    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), getBitmap());
 
     // Unit 1 is dip, so this yields xdpi times density; e.g. xdpi 160 at density 2.0 gives 320.0.
     float xdpi = TypedValue.applyDimension(1, context.getResources().getDisplayMetrics().xdpi,

@@ -134,10 +134,10 @@ public final class OrientationSensor implements SensorEventListener
     case 1:
       // Both arrays start at zero, so early values climb gradually from 0 rather than jumping to
       // the first sample.
-      this.accelValues = lowPass((float[])event.values.clone(), this.accelValues);
+      this.accelValues = lowPass(event.values.clone(), this.accelValues);
       break;
     case 2:
-      this.magneticValues = lowPass((float[])event.values.clone(), this.magneticValues);
+      this.magneticValues = lowPass(event.values.clone(), this.magneticValues);
       break;
     default:
       break;

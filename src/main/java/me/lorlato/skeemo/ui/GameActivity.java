@@ -179,8 +179,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 		// Undo needs both a remaining count and a back stack.
 		undoButton.setEnabled(s.numUndos > 0 && game.canUndo());
 		// Uses the default locale, so 12345 shows as "12,345" in US English.
-		NumberFormat gameScoreFormat = NumberFormat.getInstance();
-		scoreView.setText(gameScoreFormat.format(s.score));
+		scoreView.setText(NumberFormat.getInstance().format(s.score));
 		upNextView.setCells(s.nextBlocks);
 		comboView.setText(s.comboMult + "x");
 	}
@@ -309,7 +308,6 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 	 * A tap-selected cell wins over a pressed one; with neither, nothing changes.
 	 */
 	final void showValidMoves() {
-		BoardView board = this.board;
 		int index = -1;
 		if (pressedCell >= 0) {
 			index = pressedCell;
@@ -318,8 +316,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 			index = selectedCell;
 		}
 		if (index >= 0) {
-			boolean allValidMoves = moveAnywhereToggle.isChecked();
-			if (allValidMoves) {
+			if (moveAnywhereToggle.isChecked()) {
 				board.enableCells(true);
 			} else {
 				int[] state = board.getCellStates();

@@ -158,8 +158,8 @@ public final class GameOverDialogFragment extends android.support.v4.app.DialogF
         Canvas canvas = null;
         // Pass 0 crops the activity bitmap and creates the canvas. Pass 1 draws the dialog on top.
         for (int i = 0; i < 2; i++) {
-            Window window = (Window) (i > 0 ? window2 : window1);
-            Bitmap bitmap = (Bitmap) (i > 0 ? bitmap2 : bitmap1);
+            Window window = i > 0 ? window2 : window1;
+            Bitmap bitmap = i > 0 ? bitmap2 : bitmap1;
 
             if (merged == null) {
                 // Crop the activity screenshot to the content view

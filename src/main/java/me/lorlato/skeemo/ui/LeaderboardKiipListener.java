@@ -14,7 +14,7 @@ final class LeaderboardKiipListener implements me.lorlato.sdk.RequestCallback {
     public void onSuccess(me.lorlato.sdk.KiipDialog dialog) {
         // The null check guards only this call, because onKiipContent accepts null itself.
         if (dialog != null) {
-            dialog.setCallback((me.lorlato.sdk.AdCreative) null);
+            dialog.setCallback(null);
         }
         activity.onKiipContent(dialog);
     }

@@ -27,7 +27,6 @@ final class MenuIntroListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed first so the intro runs once. Widths and X positions are only known by pre-draw.
         activity.resumeButton.getViewTreeObserver().removeOnPreDrawListener(this);
 
-        MainActivity context = activity;
         final long duration = 400;
         final long offset = 80;
         AnimatorSet animation = new AnimatorSet();
@@ -36,7 +35,7 @@ final class MenuIntroListener implements ViewTreeObserver.OnPreDrawListener {
 
         for (int id : new int[] { R.id.btn_resume, R.id.btn_play, R.id.btn_achievements, R.id.btn_leaderboards })
         {
-            View button = context.findViewById(id);
+            View button = activity.findViewById(id);
 
             if (button.getVisibility() == View.VISIBLE)
             {

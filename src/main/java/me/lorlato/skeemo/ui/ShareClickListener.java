@@ -53,7 +53,7 @@ final class ShareClickListener implements DialogInterface.OnClickListener {
 
             android.support.v4.app.ShareCompat.IntentBuilder intentBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(context)
                     .setSubject(String.format(fragment.getActivity().getString(R.string.share_subject), NumberFormat.getInstance().format(fragment.score)))
-                    .setText((CharSequence) String.format(fragment.getActivity().getString(R.string.share_text), NumberFormat.getInstance().format(fragment.score), fragment.getActivity().getString(R.string.play_store_url)))
+                    .setText(String.format(fragment.getActivity().getString(R.string.share_text), NumberFormat.getInstance().format(fragment.score), fragment.getActivity().getString(R.string.play_store_url)))
                     .setType("text/plain");
 
             if (imagePath != null) intentBuilder.setStream(Uri.parse(imagePath));

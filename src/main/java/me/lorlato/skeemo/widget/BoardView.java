@@ -206,13 +206,11 @@ public class BoardView extends ViewGroup
     }
 
     public final void setCellPressed(int index, boolean pressed) {
-        BlockView cell = this.cells[index];
-        cell.setPressed(pressed);
+        this.cells[index].setPressed(pressed);
     }
 
     public final void setCellSelected(int index, boolean selected) {
-        BlockView cell = this.cells[index];
-        cell.setSelected(selected);
+        this.cells[index].setSelected(selected);
     }
 
     public final boolean isCellSelected(int index) {

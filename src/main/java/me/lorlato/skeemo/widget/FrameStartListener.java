@@ -2,7 +2,6 @@ package me.lorlato.skeemo.widget;
 
 import android.animation.Animator;
 
-import java.util.List;
 
 import me.lorlato.skeemo.Frame;
 
@@ -34,7 +33,7 @@ final class FrameStartListener implements Animator.AnimatorListener {
         }
 
         // These start only after the listener has seen the states.
-        for (String animationName : (List<String>) frame.animationNames) {
+        for (String animationName : frame.animationNames) {
             board.showToast(animationName, 0, 0);
         }
     }

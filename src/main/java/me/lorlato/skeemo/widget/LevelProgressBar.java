@@ -49,7 +49,7 @@ public class LevelProgressBar extends ProgressBar {
         // Prepare the drawing resources
         this.progressRect = new Rect();
         // Height is fixed at the action bar height; the width is reset on every draw.
-        this.progressRect.set(0, 0, 0, (int) resources.getDimensionPixelSize(R.dimen.action_bar_default_height));   // height matches the action bar
+        this.progressRect.set(0, 0, 0, resources.getDimensionPixelSize(R.dimen.action_bar_default_height));   // height matches the action bar
         this.fillPaint = new Paint();
         this.fillPaint.setStrokeWidth(2 * density);  // 2dp
         this.padding = (int) (4 * density);  // 4dp

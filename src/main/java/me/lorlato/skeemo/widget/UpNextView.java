@@ -80,12 +80,11 @@ public class UpNextView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int boardHeight = getHeight();
-        int cellSize = boardHeight / 2;
+        int cellSize = getHeight() / 2;
 
         for (int row = 0; row < rows; ++row) {
             for (int column = 0; column < columns; ++column) {
-                int blockType = cells[(row * columns) + column + 1 - 1];
+                int blockType = cells[row * columns + column];
 
                 int inset = this.inset;
 

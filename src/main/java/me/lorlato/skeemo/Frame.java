@@ -26,7 +26,7 @@ public final class Frame
   /**
    * Messages shown when the removal starts, such as "Level Up!".
    */
-  public List<String> animationNames = new LinkedList<String>();
+  public List<String> messages = new LinkedList<String>();
 
   private Frame(Action action, int[] indices, int[] types, boolean animated)
   {
@@ -38,7 +38,7 @@ public final class Frame
 
   public void addMessage(String message)
   {
-    animationNames.add(message);
+    messages.add(message);
   }
 
   public static Frame emptyCell(int index, boolean animated)
@@ -90,6 +90,6 @@ public final class Frame
 
   public String toString()
   {
-    return "[Frame " + action + " indices=" + Arrays.toString(indices) + " types=" + Arrays.toString(types) + " animated=" + animated + " lines=" + lineCount + " blocks=" + blockCount + " points=" + points + " messages=" + animationNames + "]";
+    return "[Frame " + action + " indices=" + Arrays.toString(indices) + " types=" + Arrays.toString(types) + " animated=" + animated + " lines=" + lineCount + " blocks=" + blockCount + " points=" + points + " messages=" + messages + "]";
   }
 }

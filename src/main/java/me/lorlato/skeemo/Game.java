@@ -86,26 +86,26 @@ public class Game
   {
     int x = getX(index);
     int y = getY(index);
-    int start;
-    if ((x - 1 >= 0) && (grid[(start = index - 1)] == -1))
+    int neighbor;
+    if ((x - 1 >= 0) && (grid[(neighbor = index - 1)] == -1))
     {
-      grid[start] = 1;
-      floodFill(grid, start);
+      grid[neighbor] = 1;
+      floodFill(grid, neighbor);
     }
-    if ((x + 1 < GRID_COLS) && (grid[(start = index + 1)] == -1))
+    if ((x + 1 < GRID_COLS) && (grid[(neighbor = index + 1)] == -1))
     {
-      grid[start] = 1;
-      floodFill(grid, start);
+      grid[neighbor] = 1;
+      floodFill(grid, neighbor);
     }
-    if ((y - 1 >= 0) && (grid[(start = index - GRID_COLS)] == -1))
+    if ((y - 1 >= 0) && (grid[(neighbor = index - GRID_COLS)] == -1))
     {
-      grid[start] = 1;
-      floodFill(grid, start);
+      grid[neighbor] = 1;
+      floodFill(grid, neighbor);
     }
-    if ((y + 1 < GRID_ROWS) && (grid[(start = index + GRID_COLS)] == -1))
+    if ((y + 1 < GRID_ROWS) && (grid[(neighbor = index + GRID_COLS)] == -1))
     {
-      grid[start] = 1;
-      floodFill(grid, start);
+      grid[neighbor] = 1;
+      floodFill(grid, neighbor);
     }
     return grid;
   }
@@ -154,19 +154,19 @@ public class Game
       closedset[current] = 1;
 
       int[] neighbor = new int[4];
-      int neighborIndex = 0;
+      int neighborCount = 0;
 
       int y = current / GRID_COLS;
       int x = current % GRID_COLS;
       if (x + 1 < GRID_COLS)
-        neighbor[(neighborIndex++)] = (x + 1 + y * GRID_COLS);
+        neighbor[(neighborCount++)] = (x + 1 + y * GRID_COLS);
       if (x - 1 >= 0)
-        neighbor[(neighborIndex++)] = (x - 1 + y * GRID_COLS);
+        neighbor[(neighborCount++)] = (x - 1 + y * GRID_COLS);
       if (y + 1 < GRID_ROWS)
-        neighbor[(neighborIndex++)] = (y + 1) * GRID_COLS + x;
+        neighbor[(neighborCount++)] = (y + 1) * GRID_COLS + x;
       if (y - 1 >= 0)
-        neighbor[(neighborIndex++)] = x + (y - 1) * GRID_COLS;
-      neighbor = Arrays.copyOf(neighbor, neighborIndex);
+        neighbor[(neighborCount++)] = x + (y - 1) * GRID_COLS;
+      neighbor = Arrays.copyOf(neighbor, neighborCount);
 
       for (int neighborIdx : neighbor)
       {
@@ -182,11 +182,11 @@ public class Game
 
             int nx = neighborIdx % GRID_COLS;
             int ny = neighborIdx / GRID_COLS;
-            int cx = goal % GRID_COLS;
-            int cy = goal / GRID_COLS;
+            int goalX = goal % GRID_COLS;
+            int goalY = goal / GRID_COLS;
             // Manhattan-distance heuristic with unit step cost. From (1,2) to goal (4,6) it adds 3
             // + 4 = 7.
-            f_score[neighborIdx] = (tentative_g_score + (Math.abs(nx - cx) + Math.abs(ny - cy)));
+            f_score[neighborIdx] = (tentative_g_score + (Math.abs(nx - goalX) + Math.abs(ny - goalY)));
 
             openset[neighborIdx] = 1;
           }
@@ -379,21 +379,21 @@ public class Game
   /**
    * With checkMove false, reachability is not checked and any target cell is accepted.
    */
-  public void move(int index, int indexT, boolean checkMove)
+  public void move(int index, int toIndex, boolean checkMove)
   {
     List<Frame> moves = new LinkedList<Frame>();
     GameState currentState = getCurrentState();
-    if ((checkMove) && (getValidMoves(currentState.board, index)[indexT] != 1))
-      throw new IllegalStateException("Invalid move from " + index + " to " + indexT + " " + "board:\n" + Utils.boardToString(currentState.board));
+    if ((checkMove) && (getValidMoves(currentState.board, index)[toIndex] != 1))
+      throw new IllegalStateException("Invalid move from " + index + " to " + toIndex + " " + "board:\n" + Utils.boardToString(currentState.board));
     GameState newState = new GameState(currentState);
     int[] cells = newState.board;
-    cells[indexT] = cells[index];
+    cells[toIndex] = cells[index];
     cells[index] = 0;
     moves.add(Frame.emptyCell(index, false));
-    moves.add(Frame.fillCell(indexT, cells[indexT], false));
+    moves.add(Frame.fillCell(toIndex, cells[toIndex], false));
     // Only lines through the moved block count. A clear keeps the combo and the queued blocks, and
     // skips spawning blocks this turn.
-    int[][] match = collapseLines(cells, indexT);
+    int[][] match = collapseLines(cells, toIndex);
     if (match.length > 0)
     {
       moves.add(Frame.removeLines(match));
@@ -524,7 +524,7 @@ public class Game
    * Picks random indices until it hits an empty cell. This always ends, because at least one cell
    * is known to be empty.
    */
-  private static int placeRandom(int[] grid, int val)
+  private static int placeRandom(int[] grid, int blockType)
   {
     int emptyCells = countEmpty(grid);
     if (emptyCells <= 0)
@@ -533,7 +533,7 @@ public class Game
     do
       index = (int)(Math.random() * grid.length);
     while (grid[index] != 0);
-    grid[index] = val;
+    grid[index] = blockType;
     return index;
   }
 

@@ -112,7 +112,7 @@ public class GameTest
       assertEquals(7, remove.blockCount);
       // (20 * lines + 8 * blocks) * lines * combo * level = (40 + 56) * 2 * 3 * 2
       assertEquals(1152, remove.points);
-      assertEquals(Arrays.asList("+1 Move Anywhere"), remove.animationNames);
+      assertEquals(Arrays.asList("+1 Move Anywhere"), remove.messages);
       GameState s = game.getCurrentState();
       assertEquals(1252, s.score);
       assertEquals(3, s.comboMult);
@@ -138,7 +138,7 @@ public class GameTest
       game.getCurrentState().numUndos = 0;
       game.move(48, 24, true);
       Frame remove = removeFrame(game);
-      assertEquals(Arrays.asList("Level Up!", "+1 Undo"), remove.animationNames);
+      assertEquals(Arrays.asList("Level Up!", "+1 Undo"), remove.messages);
       assertEquals(52, remove.points); // (20 + 32) * 1 * 1 * level 1, the level before the move
       GameState s = game.getCurrentState();
       assertEquals(2, s.getLevel());
@@ -163,7 +163,7 @@ public class GameTest
         if (frame.action == Frame.Action.REMOVE)
         {
           removes++;
-          levelUps += frame.animationNames.contains("Level Up!") ? 1 : 0;
+          levelUps += frame.messages.contains("Level Up!") ? 1 : 0;
         }
       assertEquals(2, removes);
       assertEquals(1, levelUps);

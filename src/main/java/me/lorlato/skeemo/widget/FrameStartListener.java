@@ -7,15 +7,15 @@ import me.lorlato.skeemo.Frame;
 
 /**
  * At the start of a frame, first reports the types of the frame's cells to the listener, then
- * starts the frame's named animations.
+ * shows the frame's messages.
  */
 final class FrameStartListener implements Animator.AnimatorListener {
     private BoardView board;
     private Frame frame;
 
-    FrameStartListener(BoardView view, Frame from) {
+    FrameStartListener(BoardView view, Frame frame) {
         board = view;
-        frame = from;
+        this.frame = frame;
     }
 
     @Override
@@ -33,8 +33,8 @@ final class FrameStartListener implements Animator.AnimatorListener {
         }
 
         // These start only after the listener has seen the states.
-        for (String animationName : frame.animationNames) {
-            board.showToast(animationName, 0, 0);
+        for (String message : frame.messages) {
+            board.showToast(message, 0, 0);
         }
     }
 

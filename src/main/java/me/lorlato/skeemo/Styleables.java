@@ -20,5 +20,5 @@ public final class Styleables
   /**
    * Index 0 the line colour.
    */
-  public static final int[] BoardView = R.styleable.BoardView;
+  public static final int[] BOARD_VIEW = R.styleable.BoardView;
 }

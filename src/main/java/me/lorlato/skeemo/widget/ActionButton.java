@@ -44,15 +44,15 @@ public class ActionButton extends ImageButton {
     
     float density = context.getResources().getDisplayMetrics().density;
     TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ACTION_BUTTON, defStyle, 0);
-    String t = a.getString(0);
-    int c = a.getColor(1, Color.TRANSPARENT);
+    String label = a.getString(0);
+    int color = a.getColor(1, Color.TRANSPARENT);
     a.recycle();
     textBounds = new Rect();
     textPaint = new Paint();
-    textColor = c;
-    setText(t);
+    textColor = color;
+    setText(label);
     setColorFilter(textColor);
-    textPaint.setColor(c);
+    textPaint.setColor(color);
     // The padding is 2dp per side and the text is 10dp. At density 2.0 that is 4px and 20px.
     paddingLeft = (int)(2 * density);
     paddingTop = (int)(2 * density);
@@ -71,9 +71,9 @@ public class ActionButton extends ImageButton {
     }
   }
 
-  public final void setText(String t) {
+  public final void setText(String label) {
     // Null becomes "" so measureText and drawText always get a string.
-    text = t == null ? "" : t;
+    text = label == null ? "" : label;
     invalidate();
   }
 

@@ -47,8 +47,8 @@ final class BoardSyncListener implements Animator.AnimatorListener {
                 String s = "";
 
                 while (iterator.hasNext()) {
-                    Frame frame1 = (Frame) iterator.next();
-                    s = s + "\n" + frame1.toString();
+                    Frame frame = (Frame) iterator.next();
+                    s = s + "\n" + frame.toString();
                 }
 
                 // Throwing here leaves the board disabled. Every frame string is appended to help

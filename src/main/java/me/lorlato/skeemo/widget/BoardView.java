@@ -64,7 +64,7 @@ public class BoardView extends ViewGroup
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         // Attribute 0 is read as the line colour. When absent it is 0, which is fully transparent.
-        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.BoardView, defStyle, 0);
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.BOARD_VIEW, defStyle, 0);
         int lineColor = attributes.getColor(0, 0);
         attributes.recycle();
 
@@ -82,11 +82,11 @@ public class BoardView extends ViewGroup
         this.cells = new BlockView[Game.GRID_SIZE];
         for (int i = 0; i < Game.GRID_SIZE; i++) {
             BlockView cell = new BlockView(context);
-            // Index i lies at x slot i % 7 (stored in row) and y slot i / 7 (stored in column).
+            // Index i lies in column i % 7 and row i / 7.
             // For example, index 10 is fourth from the left in the second line, matching
             // getCellIndexAt.
-            cell.row = i % columns;
-            cell.column = i / columns;
+            cell.column = i % columns;
+            cell.row = i / columns;
             this.addView(cell);
             this.cells[i] = cell;
         }
@@ -264,9 +264,9 @@ public class BoardView extends ViewGroup
                 BlockView cellView = (BlockView) child;
 
                 if (cellView.getVisibility() != GONE) {
-                    // row supplies the x slot and column the y slot, matching index = x + y * 7.
-                    left = startX + inset + cellView.row * cellWidth;
-                    top = startY + inset + cellView.column * cellHeight;
+                    // The column gives the x slot and the row the y slot, matching index = x + y * 7.
+                    left = startX + inset + cellView.column * cellWidth;
+                    top = startY + inset + cellView.row * cellHeight;
                     right = left + cellWidth - (inset << 1);
                     bottom = top + cellHeight - (inset << 1);
                     cellView.layout(left, top, right, bottom);
@@ -456,12 +456,12 @@ public class BoardView extends ViewGroup
     }
 
     /**
-     * highlight needs an entry per cell: 1 tints the cell with color, anything else clears it.
+     * highlight needs an entry per cell: 1 tints the cell with blockType's colour, anything else clears it.
      */
-    private void highlightCells(int color, int size, int focus, int[] highlight) {
+    private void highlightCells(int blockType, int selectedIndex, int focus, int[] highlight) {
         // Highlight the cells that need to be
         for (int i = 0; i < this.cells.length; i++) {
-            this.cells[i].setFillColor(highlight[i] == 1 ? color : 0);
+            this.cells[i].setFillColor(highlight[i] == 1 ? blockType : 0);
         }
 
         // -1 means no focused cell, so the large highlight view is left alone.
@@ -473,8 +473,7 @@ public class BoardView extends ViewGroup
             this.highlightView.bringToFront();
 
             // Set the color
-            int grid_color = SkeemoApplication.getInstance().getBlockColor(color);
-            this.highlightView.setBackgroundColor(grid_color);
+            this.highlightView.setBackgroundColor(SkeemoApplication.getInstance().getBlockColor(blockType));
 
             // Center the view above on the cell
             this.highlightView.setX(cellView.getX() + cellView.getWidth() / 2 - this.highlightView.getWidth() / 2);
@@ -488,11 +487,11 @@ public class BoardView extends ViewGroup
         this.highlightView.setVisibility(GONE); // force it away
     }
 
-    public final void showHighlight(int color, int size, int focus, int[] highlights) {
+    public final void showHighlight(int blockType, int selectedIndex, int focus, int[] highlights) {
         // Always clear the old highlight first
         this.clearHighlight();
 
         // Display the new highlighting, whatever it might be
-        if (highlights != null) this.highlightCells(color, size, focus, highlights);
+        if (highlights != null) this.highlightCells(blockType, selectedIndex, focus, highlights);
     }
 }

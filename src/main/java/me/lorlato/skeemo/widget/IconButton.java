@@ -44,42 +44,42 @@ public class IconButton extends Button {
   private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
     // Index 0 is the icon and index 1 the tint list. Either may be null.
     TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ICON_BUTTON, defStyle, 0);
-    Drawable i = a.getDrawable(0);
-    ColorStateList c = a.getColorStateList(1);
+    Drawable iconDrawable = a.getDrawable(0);
+    ColorStateList tints = a.getColorStateList(1);
     a.recycle();
     setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-    setIcon(i);
-    setTintList(c);
+    setIcon(iconDrawable);
+    setTintList(tints);
   }
 
   public final Drawable getIcon() {
     return icon;
   }
 
-  public final void setIcon(Drawable i) {
+  public final void setIcon(Drawable drawable) {
     // Detaches the old drawable so it stops invalidating this view. Bounds are the intrinsic size
     // at the origin, and onMeasure and onDraw rely on them.
     if (icon != null) icon.setCallback(null);
-    if ((icon = i) != null) icon.setBounds(0, 0, i.getIntrinsicWidth(), i.getIntrinsicHeight());
+    if ((icon = drawable) != null) icon.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     drawableStateChanged();
     invalidate();
   }
 
-  public final void setTintList(ColorStateList l) {
-    tintList = l;
+  public final void setTintList(ColorStateList tints) {
+    tintList = tints;
     drawableStateChanged();
   }
 
-  public final void setPressedColor(int c) {
+  public final void setPressedColor(int color) {
     // Created on first use. From then on a pressed overlay covers the icon.
     if (pressedPaint == null) pressedPaint = new Paint();
-    pressedPaint.setColor(c);
+    pressedPaint.setColor(color);
   }
 
   @Override
-  protected void onMeasure(int widthMS, int heightMS) {
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (icon == null) {
-      super.onMeasure(widthMS, heightMS);
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       return;
     }
 
@@ -88,7 +88,7 @@ public class IconButton extends Button {
     int iconWidth = icon.getBounds().width(), iconHeight = icon.getBounds().height();
     int w = iconWidth + (getPaddingLeft() + getPaddingRight());
     int h = iconHeight+ (getPaddingTop() + getPaddingBottom());
-    setMeasuredDimension(resolveSize(w, widthMS), resolveSize(h, heightMS));
+    setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
   }
 
   @Override
@@ -103,8 +103,8 @@ public class IconButton extends Button {
     canvas.translate(0, getPaddingTop());
     icon.draw(canvas);
     if (pressedPaint != null && isPressed()) {
-      Rect b = icon.getBounds();
-      canvas.drawRect(0, 0, b.width(), b.height(), pressedPaint);
+      Rect bounds = icon.getBounds();
+      canvas.drawRect(0, 0, bounds.width(), bounds.height(), pressedPaint);
     }
     canvas.restore();
     canvas.save();
@@ -128,7 +128,6 @@ public class IconButton extends Button {
           icon.mutate();
           icon.setColorFilter(iconFilter);
         }
-        invalidate();
         invalidate();
       }
     }

@@ -43,8 +43,8 @@ public class LevelProgressBar extends ProgressBar {
         // Pull the resources
         Resources resources = this.getResources();
         float density = resources.getDisplayMetrics().density;
-        int foreground = resources.getColor(R.color.blue_normal);
-        int background = resources.getColor(R.color.darkgray);
+        int fillColor = resources.getColor(R.color.blue_normal);
+        int labelColor = resources.getColor(R.color.darkgray);
 
         // Prepare the drawing resources
         this.progressRect = new Rect();
@@ -62,9 +62,9 @@ public class LevelProgressBar extends ProgressBar {
         this.textBounds = new Rect();
 
         // Set the defaults
-        this.setFillColor(foreground);
+        this.setFillColor(fillColor);
         // By default the fill is blue and the label dark grey.
-        this.textPaint.setColor(background);
+        this.textPaint.setColor(labelColor);
     }
 
     public final void setFillColor(int color) {

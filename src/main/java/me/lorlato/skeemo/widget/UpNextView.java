@@ -56,12 +56,12 @@ public class UpNextView extends View {
     }
 
     /**
-     * bodyCells may hold at most columns * rows (6) entries, or arraycopy throws. Entries it does
+     * blocks may hold at most columns * rows (6) entries, or arraycopy throws. Entries it does
      * not cover stay 0 because of the fill, so they draw as empty outlines.
      */
-    public final void setCells(int[] bodyCells) {
+    public final void setCells(int[] blocks) {
         Arrays.fill(cells, 0);
-        System.arraycopy(bodyCells, 0, cells, 0, bodyCells.length);
+        System.arraycopy(blocks, 0, cells, 0, blocks.length);
         invalidate();
     }
 

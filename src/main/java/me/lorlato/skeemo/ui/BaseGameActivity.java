@@ -32,7 +32,7 @@ public class BaseGameActivity extends com.google.a.a.a.a {
 
     private int lastTheme = -1;
     private me.lorlato.sdk.KiipFragment kiipFragment;
-    private SessionTracker helper;
+    private SessionTracker sessionTracker;
     private IntentFilter swarmFilter;
     private BroadcastReceiver swarmReceiver = new SwarmStartReceiver(this);
 
@@ -42,7 +42,7 @@ public class BaseGameActivity extends com.google.a.a.a.a {
         // it.
         setTheme(SkeemoApplication.getInstance().getThemeRes());
         super.onCreate(savedInstanceState);
-        helper = new SessionTracker(this);
+        sessionTracker = new SessionTracker(this);
         // Popup gravity is set only if getApiClient() already reports connected at creation.
         if (getApiClient().isConnected()) {
             Games.setGravityForPopups(getApiClient(), Gravity.BOTTOM | Gravity.CENTER);

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DialogShowListener implements DialogInterface.OnShowListener {
     private GameOverDialogFragment fragment;
 
-    DialogShowListener(GameOverDialogFragment dialog) {
-        fragment = dialog;
+    DialogShowListener(GameOverDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

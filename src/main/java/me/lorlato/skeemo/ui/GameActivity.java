@@ -167,34 +167,34 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 		return result;
 	}
 
-	private void updateHud(GameState s) {
-		setTitle(String.format(levelTitle, s.getLevel()));
+	private void updateHud(GameState state) {
+		setTitle(String.format(levelTitle, state.getLevel()));
 		// Example: progress 35 gives 5, so the plural label reads for 5 lines.
-		int linesToNext = Game.NUM_LINES_TO_NEXT_LEVEL - s.getLevelProgress();
+		int linesToNext = Game.NUM_LINES_TO_NEXT_LEVEL - state.getLevelProgress();
 		levelProgress.setLabel(getResources().getQuantityString(R.plurals.lines_to_next_level, linesToNext, linesToNext));
-		levelProgress.setProgress(s.getLevelProgress());
-		moveAnywhereToggle.setText(String.valueOf(s.numMoveAnywhere));
-		moveAnywhereToggle.setEnabled(s.numMoveAnywhere > 0);
-		undoButton.setText(String.valueOf(s.numUndos));
+		levelProgress.setProgress(state.getLevelProgress());
+		moveAnywhereToggle.setText(String.valueOf(state.numMoveAnywhere));
+		moveAnywhereToggle.setEnabled(state.numMoveAnywhere > 0);
+		undoButton.setText(String.valueOf(state.numUndos));
 		// Undo needs both a remaining count and a back stack.
-		undoButton.setEnabled(s.numUndos > 0 && game.canUndo());
+		undoButton.setEnabled(state.numUndos > 0 && game.canUndo());
 		// Uses the default locale, so 12345 shows as "12,345" in US English.
-		scoreView.setText(NumberFormat.getInstance().format(s.score));
-		upNextView.setCells(s.nextBlocks);
-		comboView.setText(s.comboMult + "x");
+		scoreView.setText(NumberFormat.getInstance().format(state.score));
+		upNextView.setCells(state.nextBlocks);
+		comboView.setText(state.comboMult + "x");
 	}
 
 
 	/**
 	 * With null frames only the HUD and board are set: no achievements, no animation.
 	 */
-	private void applyState(GameState s, List<Frame> frames) {
-		updateHud(s);
+	private void applyState(GameState state, List<Frame> frames) {
+		updateHud(state);
 		if (frames != null) {
 			// Level achievements fire only when the level differs from the previous state, and
 			// only for levels 2 to 9.
-			if (s.previousState != null && s.getLevel() != s.previousState.getLevel()) {
-				switch(s.getLevel()) {
+			if (state.previousState != null && state.getLevel() != state.previousState.getLevel()) {
+				switch(state.getLevel()) {
 					case 2:
 						unlockAchievement(getString(R.string.achievement_level_2));
 						break;
@@ -222,7 +222,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 				}
 			}
 			// Checked on every applied move, so reaching a combo again unlocks again.
-			switch(s.comboMult) {
+			switch(state.comboMult) {
 				case 2:
 					unlockAchievement(getString(R.string.achievement_2x_combo));
 					break;
@@ -239,16 +239,16 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					unlockAchievement(getString(R.string.achievement_10x_combo));
 					break;
 			}
-			for (Frame f : frames) {
-				// Only REMOVE frames with non-null lines count; each adds f.lineCount to all five counters,
+			for (Frame frame : frames) {
+				// Only REMOVE frames with non-null lines count; each adds frame.lineCount to all five counters,
 				// then unlocks by its exact value 2, 3 or 4.
-				if (f.action == Frame.Action.REMOVE && f.lines != null) {
-					incrementAchievement(getString(R.string.achievement_500_lines), f.lineCount);
-					incrementAchievement(getString(R.string.achievement_1k_lines), f.lineCount);
-					incrementAchievement(getString(R.string.achievement_2k_lines), f.lineCount);
-					incrementAchievement(getString(R.string.achievement_5k_lines), f.lineCount);
-					incrementAchievement(getString(R.string.achievement_10k_lines), f.lineCount);
-					switch(f.lineCount) {
+				if (frame.action == Frame.Action.REMOVE && frame.lines != null) {
+					incrementAchievement(getString(R.string.achievement_500_lines), frame.lineCount);
+					incrementAchievement(getString(R.string.achievement_1k_lines), frame.lineCount);
+					incrementAchievement(getString(R.string.achievement_2k_lines), frame.lineCount);
+					incrementAchievement(getString(R.string.achievement_5k_lines), frame.lineCount);
+					incrementAchievement(getString(R.string.achievement_10k_lines), frame.lineCount);
+					switch(frame.lineCount) {
 						case 2:
 							unlockAchievement(getString(R.string.achievement_lines_2));
 							break;
@@ -261,7 +261,7 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					}
 					// Each row of length 5, 6 or 7 unlocks its own achievement; shorter rows
 					// unlock nothing.
-					for (int[] row : f.lines) {
+					for (int[] row : frame.lines) {
 						switch (row.length) {
 							case 5:
 								unlockAchievement(getString(R.string.achievement_blocks_5));
@@ -276,8 +276,8 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 					}
 					// Exactly two rows of equal length 4 to 7 unlock the matching square
 					// achievement.
-					if (f.lines.length == 2 && f.lines[0].length == f.lines[1].length) {
-						switch(f.lines[0].length) {
+					if (frame.lines.length == 2 && frame.lines[0].length == frame.lines[1].length) {
+						switch(frame.lines[0].length) {
 							case 4:
 								unlockAchievement(getString(R.string.achievement_4x4));
 								break;
@@ -296,11 +296,11 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 			}
 			// The animation runs from the frames to the final board; the listener receives the
 			// state.
-			Animator anim = board.buildAnimation(s.board, frames);
-			anim.addListener(new GameEndAnimationListener(this, s));
+			Animator anim = board.buildAnimation(state.board, frames);
+			anim.addListener(new GameEndAnimationListener(this, state));
 			anim.start();
 		} else {
-			board.setBoard(s.board);
+			board.setBoard(state.board);
 		}
 	}
 
@@ -459,16 +459,16 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 				undoBoard.setVisibility(View.VISIBLE);
 				board.setBoard(undoneState.board);
 				// Create the undo animator.
-				AnimatorSet animSetXY = new AnimatorSet();
-				animSetXY.addListener(new HideOnAnimationEndListener(this));
-				animSetXY.playTogether(
+				AnimatorSet undoAnimation = new AnimatorSet();
+				undoAnimation.addListener(new HideOnAnimationEndListener(this));
+				undoAnimation.playTogether(
 					ObjectAnimator.ofFloat(board, "scaleX", 0.8f, 1f),
 					ObjectAnimator.ofFloat(board, "scaleY", 0.8f, 1f),
 					ObjectAnimator.ofFloat(undoBoard, "scaleX", 1f, 1.25f),
 					ObjectAnimator.ofFloat(undoBoard, "scaleY", 1f, 1.25f),
 					ObjectAnimator.ofFloat(undoBoard, "alpha", 1f, 0f));
-				animSetXY.setDuration(600);
-				animSetXY.start();
+				undoAnimation.setDuration(600);
+				undoAnimation.start();
 				// Only the HUD refreshes; undo unlocks no achievements and plays no move
 				// animation.
 				updateHud(undoneState);
@@ -479,9 +479,9 @@ public class GameActivity extends BaseGameActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onStateChanged(int[] levelColors, boolean darkTheme) {
+	public final void onStateChanged(int[] cellStates, boolean translateColors) {
 		// Only the first level color tints the progress bar.
-		levelProgress.setFillColor(SkeemoApplication.getInstance().getBlockColor(levelColors[0]));
+		levelProgress.setFillColor(SkeemoApplication.getInstance().getBlockColor(cellStates[0]));
 	}
 
 	@Override

@@ -11,15 +11,15 @@ import me.lorlato.skeemo.R;
  */
 final class GameOverClickListener implements View.OnClickListener {
 
-    private GameOverDialogFragment dialog;
+    private GameOverDialogFragment fragment;
 
-    GameOverClickListener(GameOverDialogFragment dialog) {
-        this.dialog = dialog;
+    GameOverClickListener(GameOverDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        if (dialog.clickListener != null) {
+        if (fragment.clickListener != null) {
             int which = 0;
             int id = view.getId();
             if (R.id.button1 == id) {
@@ -30,7 +30,7 @@ final class GameOverClickListener implements View.OnClickListener {
                 which = DialogInterface.BUTTON_NEUTRAL;
             }
             // Passes the fragment's dialog field, which is null after onDestroy.
-            dialog.clickListener.onClick(dialog.dialog, which);
+            fragment.clickListener.onClick(fragment.dialog, which);
         }
     }
 }

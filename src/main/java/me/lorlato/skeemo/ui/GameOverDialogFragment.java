@@ -123,30 +123,30 @@ public final class GameOverDialogFragment extends android.support.v4.app.DialogF
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        Window window1 = activity.getWindow();
-        Window window2 = dialog.getWindow();
-        Bitmap bitmap1;
-        Bitmap bitmap2;
+        Window activityWindow = activity.getWindow();
+        Window dialogWindow = dialog.getWindow();
+        Bitmap activityBitmap;
+        Bitmap dialogBitmap;
         // getDrawingCache can return null, e.g. for a view too large to cache. createBitmap then
         // throws and capture gives up.
         try {
             // Get a screenshot of the activity behind the dialog.
             // This will include the game board at the time the dialog is shown.
-            View rootView1 = window1.getDecorView().getRootView();
+            View activityRoot = activityWindow.getDecorView().getRootView();
             // The view's own caching setting is restored after the copy.
-            boolean drawingCacheEnabled1 = rootView1.isDrawingCacheEnabled();
-            rootView1.setDrawingCacheEnabled(true);
+            boolean activityCacheEnabled = activityRoot.isDrawingCacheEnabled();
+            activityRoot.setDrawingCacheEnabled(true);
             // Copied because the cache bitmap belongs to the view and is released when caching is
             // turned back off.
-            bitmap1 = Bitmap.createBitmap(rootView1.getDrawingCache());
-            rootView1.setDrawingCacheEnabled(drawingCacheEnabled1);
+            activityBitmap = Bitmap.createBitmap(activityRoot.getDrawingCache());
+            activityRoot.setDrawingCacheEnabled(activityCacheEnabled);
 
             // Get a screenshot of the dialog
-            View rootView2 = window2.getDecorView().getRootView();
-            boolean drawingCacheEnabled2 = rootView2.isDrawingCacheEnabled();
-            rootView2.setDrawingCacheEnabled(true);
-            bitmap2 = Bitmap.createBitmap(rootView2.getDrawingCache());
-            rootView2.setDrawingCacheEnabled(drawingCacheEnabled2);
+            View dialogRoot = dialogWindow.getDecorView().getRootView();
+            boolean dialogCacheEnabled = dialogRoot.isDrawingCacheEnabled();
+            dialogRoot.setDrawingCacheEnabled(true);
+            dialogBitmap = Bitmap.createBitmap(dialogRoot.getDrawingCache());
+            dialogRoot.setDrawingCacheEnabled(dialogCacheEnabled);
         } catch (RuntimeException e) {
             return null;
         }
@@ -158,8 +158,8 @@ public final class GameOverDialogFragment extends android.support.v4.app.DialogF
         Canvas canvas = null;
         // Pass 0 crops the activity bitmap and creates the canvas. Pass 1 draws the dialog on top.
         for (int i = 0; i < 2; i++) {
-            Window window = i > 0 ? window2 : window1;
-            Bitmap bitmap = i > 0 ? bitmap2 : bitmap1;
+            Window window = i > 0 ? dialogWindow : activityWindow;
+            Bitmap bitmap = i > 0 ? dialogBitmap : activityBitmap;
 
             if (merged == null) {
                 // Crop the activity screenshot to the content view

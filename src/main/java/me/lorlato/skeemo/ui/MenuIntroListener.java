@@ -18,8 +18,8 @@ import me.lorlato.skeemo.R;
 final class MenuIntroListener implements ViewTreeObserver.OnPreDrawListener {
     private MainActivity activity;
 
-    MenuIntroListener(MainActivity context) {
-        activity = context;
+    MenuIntroListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class MoreActivity extends BaseGameActivity implements View.OnClickListen
 
 	private TextView titleView;
 
-	private SettingsFragment moreFragment;
+	private SettingsFragment settingsFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,11 +27,11 @@ public class MoreActivity extends BaseGameActivity implements View.OnClickListen
 		findViewById(R.id.ab_home).setOnClickListener(this);
 
 		// After recreation the fragment is reused by its tag, so a second one is not added.
-		moreFragment = (SettingsFragment) getFragmentManager().findFragmentByTag("more");
+		settingsFragment = (SettingsFragment) getFragmentManager().findFragmentByTag("more");
 
-		if (moreFragment == null) {
-			moreFragment = new SettingsFragment();
-			getFragmentManager().beginTransaction().add(R.id.content, moreFragment, "more").commit();
+		if (settingsFragment == null) {
+			settingsFragment = new SettingsFragment();
+			getFragmentManager().beginTransaction().add(R.id.content, settingsFragment, "more").commit();
 		}
 	}
 
@@ -70,12 +70,12 @@ public class MoreActivity extends BaseGameActivity implements View.OnClickListen
 
 	@Override
 	public final void onSignInFailed() {
-		// Relies on moreFragment assigned in onCreate.
-		moreFragment.refreshSignInState();
+		// Relies on settingsFragment assigned in onCreate.
+		settingsFragment.refreshSignInState();
 	}
 
 	@Override
 	public final void onSignInSucceeded() {
-		moreFragment.refreshSignInState();
+		settingsFragment.refreshSignInState();
 	}
 }

@@ -6,8 +6,8 @@ package me.lorlato.skeemo.ui;
 final class ScreenshotThread extends Thread  {
     private GameOverDialogFragment fragment;
 
-    ScreenshotThread(GameOverDialogFragment f) {
-        fragment = f;
+    ScreenshotThread(GameOverDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ import me.lorlato.skeemo.R;
 final class ShareClickListener implements DialogInterface.OnClickListener {
     private GameOverDialogFragment fragment;
 
-    ShareClickListener(GameOverDialogFragment dialog) {
-        fragment = dialog;
+    ShareClickListener(GameOverDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

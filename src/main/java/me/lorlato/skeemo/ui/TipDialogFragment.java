@@ -11,12 +11,12 @@ public class TipDialogFragment extends android.support.v4.app.DialogFragment {
      */
     public final void showOnce(android.support.v4.app.FragmentActivity activity, String tag) {
         SharedPreferences preferences = activity.getSharedPreferences("tips", Context.MODE_PRIVATE);
-        int tipTag = preferences.getInt(tag, 0);
+        int timesShown = preferences.getInt(tag, 0);
         // A missing key reads as 0, so a new tag passes this check once.
-        if (tipTag <= 0) {
+        if (timesShown <= 0) {
             SharedPreferences.Editor editor = preferences.edit();
-            tipTag++;
-            editor.putInt(tag, tipTag);
+            timesShown++;
+            editor.putInt(tag, timesShown);
             // apply() writes to disk later, but the in-memory value updates at once, so an
             // immediate second call is already blocked.
             editor.apply();

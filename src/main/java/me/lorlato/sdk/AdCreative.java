@@ -13,9 +13,9 @@ public abstract class AdCreative
 
   public abstract String getTitle();
 
-  public abstract void setCallback(Reloadable paramReloadable);
+  public abstract void setCallback(Reloadable callback);
 
-  public abstract void setOnClickedListener(OnClickedListener paramOnClickedListener);
+  public abstract void setOnClickedListener(OnClickedListener listener);
 
-  public abstract void setOnLoadedListener(OnLoadedListener paramOnLoadedListener);
+  public abstract void setOnLoadedListener(OnLoadedListener listener);
 }

@@ -5,7 +5,7 @@ package me.lorlato.sdk;
  */
 public abstract class AdEventSource
 {
-  public abstract void setOnDismissedListener(OnDismissedListener paramOnDismissedListener);
+  public abstract void setOnDismissedListener(OnDismissedListener listener);
 
-  public abstract void setOnShownListener(OnShownListener paramOnShownListener);
+  public abstract void setOnShownListener(OnShownListener listener);
 }

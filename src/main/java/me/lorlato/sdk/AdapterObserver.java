@@ -9,9 +9,9 @@ final class AdapterObserver extends DataSetObserver
 {
   private BannerAdapter owner;
 
-  AdapterObserver(BannerAdapter paramBannerAdapter)
+  AdapterObserver(BannerAdapter adapter)
   {
-    this.owner = paramBannerAdapter;
+    this.owner = adapter;
   }
 
   public final void onChanged()

@@ -7,12 +7,12 @@ final class ClickResumeListener
 {
   private BannerAdapter owner;
 
-  ClickResumeListener(BannerAdapter paramBannerAdapter)
+  ClickResumeListener(BannerAdapter adapter)
   {
-    this.owner = paramBannerAdapter;
+    this.owner = adapter;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only a click on a collapsed banner does anything: it expands it and schedules the collapse
     // three seconds later.

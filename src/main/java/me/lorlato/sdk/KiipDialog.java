@@ -42,9 +42,9 @@ public abstract class KiipDialog implements DialogInterface {
   public abstract AdCreative getConfig();
 
   /**
-   * The exit flag is passed straight to the subclass, which decides how it is used.
+   * The animate flag is passed straight to the subclass, which decides how it is used.
    */
-  public abstract void show(Context context, boolean exit);
+  public abstract void show(Context context, boolean animate);
 
   /**
    * Set a listener for receiving a notification when the dialog is dismissed.

@@ -8,9 +8,9 @@ final class StopRunnable
 {
   private BannerAdapter owner;
 
-  StopRunnable(BannerAdapter paramBannerAdapter)
+  StopRunnable(BannerAdapter adapter)
   {
-    this.owner = paramBannerAdapter;
+    this.owner = adapter;
   }
 
   public final void run()

@@ -66,14 +66,14 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
   // Picks the preview size closest in height, preferring ones with a matching aspect ratio.
   @Override
   protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int i = this.resolveSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
-    int j = this.resolveSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
-    this.setMeasuredDimension(i, j);
+    int width = this.resolveSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
+    int height = this.resolveSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
+    this.setMeasuredDimension(width, height);
     if (this.sizes != null) {
       Camera.Size bestSize = null;
       // A measured height of 0 makes this ratio infinite. No size then matches, and the fallback
       // picks the closest height.
-      double targetRatio = (double) i / j;
+      double targetRatio = (double) width / height;
       if (this.sizes != null) {
         bestSize = null;
         double minDiff = Double.MAX_VALUE;
@@ -81,9 +81,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
           // Sizes within 0.1 of the view's ratio qualify. For example, 1280x720 (1.78) matches a
           // target of 1.8.
           if (Math.abs((double) size.width / size.height - targetRatio) <= 0.1D) {
-            if (Math.abs(size.height - j) < minDiff) {
+            if (Math.abs(size.height - height) < minDiff) {
               bestSize = size;
-              minDiff = Math.abs(size.height - j);
+              minDiff = Math.abs(size.height - height);
             }
           }
         }
@@ -91,9 +91,9 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
         if (bestSize == null) {
           minDiff = Double.MAX_VALUE;
           for (Camera.Size size : (List<Camera.Size>) this.sizes) {
-            if (Math.abs(size.height - j) < minDiff) {
+            if (Math.abs(size.height - height) < minDiff) {
               bestSize = size;
-              minDiff = Math.abs(size.height - j);
+              minDiff = Math.abs(size.height - height);
             }
           }
         }

@@ -50,15 +50,15 @@ final class NotificationView extends RelativeLayout {
     // setTextSize takes sp here.
     titleView.setTextSize(12.0f);
 
-    RelativeLayout.LayoutParams textLayout = 
+    RelativeLayout.LayoutParams titleLayout = 
     		new RelativeLayout.LayoutParams(-1, -2);
 
     // 65dp clears the icon: 5dp margin plus 55dp width plus a 5dp gap.
-    textLayout.leftMargin = (int) (density * 65.0f);
-    textLayout.topMargin = (int) (density * 4.0f);
-    textLayout.rightMargin = (int) (density * 30.0f);
+    titleLayout.leftMargin = (int) (density * 65.0f);
+    titleLayout.topMargin = (int) (density * 4.0f);
+    titleLayout.rightMargin = (int) (density * 30.0f);
 
-    this.addView(titleView, textLayout);
+    this.addView(titleView, titleLayout);
     TextView bodyView = new TextView(context);
     
     bodyView.setEllipsize(TextUtils.TruncateAt.END);

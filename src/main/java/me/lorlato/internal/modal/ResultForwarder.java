@@ -18,7 +18,7 @@ final class ResultForwarder implements CompletionCallback {
    * The Response goes to the listener as its exception argument, so Response must be an Exception
    * type.
    */
-  @Override public final void onComplete(Response s) {
-    listener.onResult(tracker, s);
+  @Override public final void onComplete(Response response) {
+    listener.onResult(tracker, response);
   }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 final class BinderConnection implements ServiceConnection
 {
-  private boolean connected = false;
+  private boolean binderTaken = false;
   private final LinkedBlockingQueue binderQueue = new LinkedBlockingQueue(1);
   
   @Override
@@ -35,11 +35,11 @@ final class BinderConnection implements ServiceConnection
   public final IBinder takeBinder()
     throws InterruptedException
   {
-    if (this.connected) {
+    if (this.binderTaken) {
       throw new IllegalStateException();
     }
     // The flag is set before waiting, so an interrupted take still counts as the one allowed call.
-    this.connected = true;
+    this.binderTaken = true;
     return (IBinder)this.binderQueue.take();
   }
 }

@@ -4,5 +4,5 @@ package me.lorlato.internal.sensor;
  * Receives the negated z acceleration in g and the azimuth in degrees.
  */
 public interface OrientationCallback {
-  void onOrientation(double pitch, double heading);
+  void onOrientation(double gravityZ, double heading);
 }

@@ -22,8 +22,8 @@ import me.lorlato.internal.http.UrlConnectionFactory;
 public class CacheableWebViewClient extends BaseWebViewClient {
   private static UrlConnectionFactory cache;
 
-  public static void setCache(UrlConnectionFactory cachee) {
-    cache = cachee;
+  public static void setCache(UrlConnectionFactory factory) {
+    cache = factory;
   }
 
   @Override

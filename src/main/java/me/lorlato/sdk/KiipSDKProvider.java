@@ -56,7 +56,7 @@ public class KiipSDKProvider extends ContentProvider {
 
     Context ctx = getContext();
     SharedPreferences settings = ctx.getSharedPreferences("me.lorlato.sdk",
-        0);
+        Context.MODE_PRIVATE);
     String uuid = settings.getString("kiip_uuid", null);
     MatrixCursor mc = new MatrixCursor(new String[] { "key", "value" });
     
@@ -72,7 +72,7 @@ public class KiipSDKProvider extends ContentProvider {
   public Uri insert(Uri uri, ContentValues values) {
     Context ctx = getContext();
     SharedPreferences settings = ctx.getSharedPreferences("me.lorlato.sdk",
-        0);
+        Context.MODE_PRIVATE);
     String uuid = settings.getString("kiip_uuid", null);
     
     // The UUID is created once, and later inserts keep it. commit() writes it synchronously,

@@ -36,8 +36,8 @@ public enum ButtonIcon {
   public final Drawable toDrawable(Context context) {
     BitmapDrawable drawable = new BitmapDrawable(context.getResources(), getBitmap());
 
-    // Unit 1 is dip, so this yields xdpi times density; e.g. xdpi 160 at density 2.0 gives 320.0.
-    float xdpi = TypedValue.applyDimension(1, context.getResources().getDisplayMetrics().xdpi,
+    // This yields xdpi times density; e.g. xdpi 160 at density 2.0 gives 320.0.
+    float xdpi = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, context.getResources().getDisplayMetrics().xdpi,
         context.getResources().getDisplayMetrics());
 
     // Adding 0.5 before truncating rounds to nearest: 320.4 becomes 320, 320.5 becomes 321.
@@ -56,8 +56,8 @@ public enum ButtonIcon {
     // Cached on the enum constant, so every caller shares one bitmap. If decoding returns null,
     // nothing is cached and the next call decodes again.
     if (bitmap == null) {
-      // Flag 0 is default Base64; malformed input throws IllegalArgumentException.
-      byte[] bytes = Base64.decode(encoded, 0);
+      // Malformed input throws IllegalArgumentException.
+      byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
 
       bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
       this.bitmap = bitmap;

@@ -28,8 +28,8 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
   }
 
   public final void hide() {
-    // 8 is View.GONE, so the surface also stops taking layout space.
-    this.surfaceView.setVisibility(8);
+    // GONE, so the surface also stops taking layout space.
+    this.surfaceView.setVisibility(View.GONE);
   }
 
   // Centers the preview, keeping the aspect ratio of the chosen preview size.

@@ -4,9 +4,8 @@ import android.widget.RelativeLayout;
 
 final class CenteredWrapLayoutParams extends RelativeLayout.LayoutParams {
   CenteredWrapLayoutParams(ModalDialog modalDialog, int width, int height) {
-    // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT. The width and height arguments are
-    // unused.
-    super(-2, -2);
-    this.addRule(13);
+    // The width and height arguments are unused.
+    super(WRAP_CONTENT, WRAP_CONTENT);
+    this.addRule(RelativeLayout.CENTER_IN_PARENT);
   }
 }

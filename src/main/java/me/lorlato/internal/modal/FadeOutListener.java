@@ -1,5 +1,6 @@
 package me.lorlato.internal.modal;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class FadeOutListener implements Animation.AnimationListener {
@@ -13,7 +14,7 @@ final class FadeOutListener implements Animation.AnimationListener {
   public final void onAnimationEnd(Animation animation) {
     // Hiding the overlay at the end stops it from reappearing opaque once the animation is
     // cleared.
-    this.view.modal.pauseOverlay.setVisibility(8);
+    this.view.modal.pauseOverlay.setVisibility(View.GONE);
   }
 
   @Override

@@ -2,6 +2,7 @@ package me.lorlato.internal.modal;
 
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,8 +32,8 @@ final class ModalShowHandler
   public final void onCameraOff()
   {
     this.modal.handler.removeCallbacks(this.modal.timeoutRunnable);
-    this.modal.loadingView.setVisibility(8);
-    this.modal.webView.setVisibility(0);
+    this.modal.loadingView.setVisibility(View.GONE);
+    this.modal.webView.setVisibility(View.VISIBLE);
     ModalDialog.access$300(this.modal, true);
     this.modal.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     this.modal.setCancelable(true);

@@ -26,8 +26,8 @@ final class NotificationView extends RelativeLayout {
 
     // With id 0 the view just gets no background; the warning is the only signal.
     this.setBackgroundResource(id);
-    // -1 is MATCH_PARENT; height is 46dp in pixels, e.g. 92 at density 2.0, truncated.
-    this.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (density * 46.0f)));
+    // The height is 46dp in pixels, e.g. 92 at density 2.0, truncated.
+    this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (density * 46.0f)));
 
     ImageView imageView = new ImageView(context);
     imageView.setImageBitmap(creative.getIcon());
@@ -51,7 +51,7 @@ final class NotificationView extends RelativeLayout {
     titleView.setTextSize(12.0f);
 
     RelativeLayout.LayoutParams titleLayout = 
-    		new RelativeLayout.LayoutParams(-1, -2);
+    		new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     // 65dp clears the icon: 5dp margin plus 55dp width plus a 5dp gap.
     titleLayout.leftMargin = (int) (density * 65.0f);
@@ -67,7 +67,7 @@ final class NotificationView extends RelativeLayout {
     bodyView.setTextColor(Color.parseColor("#9b9f9f"));
     bodyView.setTextSize(12.0f);
 
-    RelativeLayout.LayoutParams bodyLayout = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams bodyLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
     bodyLayout.leftMargin = (int) (density * 65.0f);
     // Title sits 4dp down and body 21dp down, stacking the two single lines.

@@ -2,7 +2,9 @@ package me.lorlato.internal.modal;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.VideoView;
 
 final class PausableVideoView extends VideoView {
@@ -34,20 +36,20 @@ final class PausableVideoView extends VideoView {
   // A tap pauses playback and fades out the overlay; a tap while paused resumes.
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
-    // Action 0 is ACTION_DOWN. Other actions are consumed without effect.
-    if ((event.getAction() == 0) && (this.isPlaying())) {
-      this.modal.pauseOverlay.setVisibility(0);
-      // The overlay fades from opaque to transparent over 2 s. Repeat mode 2 has no effect with
+    // Other actions are consumed without effect.
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (this.isPlaying())) {
+      this.modal.pauseOverlay.setVisibility(View.VISIBLE);
+      // The overlay fades from opaque to transparent over 2 s. Reversing has no effect with
       // zero repeats.
       AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
       animation.setDuration(2000L);
       animation.setRepeatCount(0);
-      animation.setRepeatMode(2);
+      animation.setRepeatMode(Animation.REVERSE);
       animation.setAnimationListener(new FadeOutListener(this));
       this.modal.pauseOverlay.startAnimation(animation);
       this.pause();
-    } else if ((!this.isPlaying()) && (event.getAction() == 0)) {
-      this.modal.pauseOverlay.setVisibility(8);
+    } else if ((!this.isPlaying()) && (event.getAction() == MotionEvent.ACTION_DOWN)) {
+      this.modal.pauseOverlay.setVisibility(View.GONE);
       this.seekTo(this.getCurrentPosition());
       this.start();
     }

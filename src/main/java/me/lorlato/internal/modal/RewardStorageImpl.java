@@ -25,7 +25,7 @@ final class RewardStorageImpl implements PlaybackCallback {
   public final void onStart() {
     try {
       SharedPreferences.Editor editor =
-          this.context.getSharedPreferences("me.lorlato.sdk", 0).edit();
+          this.context.getSharedPreferences("me.lorlato.sdk", Context.MODE_PRIVATE).edit();
       // The timestamp uses the device's default locale and time zone.
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       // This writes into rewardJson itself, so last_cache_date stays on the object after saving.
@@ -47,7 +47,7 @@ final class RewardStorageImpl implements PlaybackCallback {
   @Override
   public final void onStop() {
     SharedPreferences.Editor editor =
-        this.context.getSharedPreferences("me.lorlato.sdk", 0).edit();
+        this.context.getSharedPreferences("me.lorlato.sdk", Context.MODE_PRIVATE).edit();
     editor.remove("view");
     editor.apply();
     Log.d("ModalImpl", "removed reward object");

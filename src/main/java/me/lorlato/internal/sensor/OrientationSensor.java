@@ -39,7 +39,7 @@ public final class OrientationSensor implements SensorEventListener
       {
         // If this throws, sensorManager stays null. checkSensors then returns false and start only
         // logs.
-        sensor.sensorManager = ((SensorManager)context.getSystemService("sensor"));
+        sensor.sensorManager = ((SensorManager)context.getSystemService(Context.SENSOR_SERVICE));
       }
       catch (Exception e)
       {
@@ -56,9 +56,8 @@ public final class OrientationSensor implements SensorEventListener
     boolean available = false;
     try
     {
-      // Type 1 is the accelerometer and type 2 the magnetic field; rate 3 is SENSOR_DELAY_NORMAL.
       // This registers as a probe and unregisters at once, whether or not both registered.
-      if ((this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(1), 3)) && (this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(2), 3)))
+      if ((this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)) && (this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL)))
       {
         available = true;
       }
@@ -80,8 +79,8 @@ public final class OrientationSensor implements SensorEventListener
   {
     try
     {
-      this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(1), 3);
-      this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(2), 3);
+      this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+      this.sensorManager.registerListener(this, this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_NORMAL);
       return;
     }
     catch (Exception e)
@@ -131,12 +130,12 @@ public final class OrientationSensor implements SensorEventListener
   {
     switch (event.sensor.getType())
     {
-    case 1:
+    case Sensor.TYPE_ACCELEROMETER:
       // Both arrays start at zero, so early values climb gradually from 0 rather than jumping to
       // the first sample.
       this.accelValues = lowPass(event.values.clone(), this.accelValues);
       break;
-    case 2:
+    case Sensor.TYPE_MAGNETIC_FIELD:
       this.magneticValues = lowPass(event.values.clone(), this.magneticValues);
       break;
     default:

@@ -36,10 +36,6 @@ public class KiipSDKProvider extends ContentProvider {
       // appends "null". A missing meta-data bundle throws, is caught, and leaves authority unset.
       authority = "me.lorlato.sdk.KiipSDKProvider" +
           appinfo.metaData.getString("me.lorlato.sdk.AppKey");
-
-      new StringBuilder("content://")
-        .append(authority)
-        .append("/prefs");
     }
     catch (Exception e) {
       if (DebugConfig.DEBUG) Log.d("KiipSDKProvider", e.getMessage());

@@ -32,7 +32,6 @@ public final class AboutDialogFragment extends android.support.v4.app.DialogFrag
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        activity.getResources();
         String packageName = activity.getPackageName();
 
         // Built on attach, which runs before onCreateDialog, so the version text is ready when the

@@ -28,7 +28,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
   }
 
   public final void hide() {
-    // GONE, so the surface also stops taking layout space.
+    // Hidden as GONE, so the surface also stops taking layout space.
     this.surfaceView.setVisibility(View.GONE);
   }
 
